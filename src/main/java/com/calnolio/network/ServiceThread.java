@@ -1,0 +1,326 @@
+package com.calnolio.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.calnolio.Util;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.ObjectInput;
+import java.io.ObjectInputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+public class ServiceThread extends Thread {
+	public static String IP = "server.promoserver.example";
+	final String URL = "/AppPromoteServiceV3/service";
+	NetworkCallBack callBack;
+	String callName;
+	Context context;
+	String postData;
+	String finalURL = null;
+	AppNetworkCallBack appNetworkCallBack;
+
+	public ServiceThread(NetworkCallBack callBack, String callName,
+			Context context, String postdata,
+			AppNetworkCallBack appNetworkCallBack) {
+		this.callBack = callBack;
+		this.callName = callName;
+		this.context = context;
+		this.postData = postdata;
+		this.appNetworkCallBack = appNetworkCallBack;
+		finalURL = getfinalURL("");
+	}
+
+	public static byte[] httpRequest(String IP, String file, String params) {
+		HttpClient httpclient;
+		URL serverUrl = null;
+
+		String url;
+		String finalurl;
+		HttpResponse response;
+
+		HttpEntity resEntity;
+		try {
+			serverUrl = new URL("http", IP, 8080, file);
+			Log.e("URL is::::::", serverUrl.toString());
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
+
+		InputStream in = null;
+		ByteArrayOutputStream bos = null;
+
+		byte[] bytedata = null;
+		int maxBuf = 1024;
+		try {
+			httpclient = new DefaultHttpClient();
+
+			url = serverUrl.toString();
+
+			finalurl = url;
+
+			HttpPost httppost = new HttpPost(finalurl);
+			response = httpclient.execute(httppost);
+			resEntity = response.getEntity();
+
+			// a missing entity fails at getContent() and is handled by the catch below
+			if (resEntity != null
+					&& response.getStatusLine().getStatusCode() != 200) {
+				return null;
+			}
+
+			in = resEntity.getContent();
+			bos = new ByteArrayOutputStream();
+
+			byte[] data = new byte[maxBuf];
+			int len;
+			while ((len = in.read(data, 0, maxBuf)) != -1) {
+				bos.write(data, 0, len);
+
+			}
+			// with an empty body the read buffer itself is returned
+			bytedata = data;
+			if (bos.size() > 0) {
+				bytedata = bos.toByteArray();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+
+			try {
+
+				if (bos != null)
+					bos.close();
+
+				if (in != null) {
+					in.close();
+				}
+
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+		return bytedata;
+	}
+
+	public void run() {
+
+		URL serverUrl = null;
+
+		String url;
+		HttpResponse response;
+		HttpEntity resEntity;
+		try {
+			serverUrl = new URL("http", IP, 8080, URL + finalURL);
+			Log.e("URL is::::::", serverUrl.toString());
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
+		HttpClient httpclient;
+
+		InputStream in = null;
+		ByteArrayInputStream din = null;
+		ByteArrayOutputStream bos = null;
+		ObjectInput inStream = null;
+
+		int maxBuf = 1024;
+		try {
+			httpclient = new DefaultHttpClient();
+
+			url = serverUrl.toString();
+
+			String finalurl = url;
+
+			HttpPost httppost = new HttpPost(finalurl);
+			response = httpclient.execute(httppost);
+			resEntity = response.getEntity();
+
+			// a missing entity fails at getContent() and is handled by the catch below
+			if (resEntity != null
+					&& response.getStatusLine().getStatusCode() != 200) {
+				return;
+			}
+
+			in = resEntity.getContent();
+			bos = new ByteArrayOutputStream();
+
+			byte[] data = new byte[maxBuf];
+			int len;
+			while ((len = in.read(data, 0, maxBuf)) != -1) {
+				bos.write(data, 0, len);
+
+			}
+			if (bos.size() > 0) {
+				byte[] b = bos.toByteArray();
+				din = new ByteArrayInputStream(b);
+				inStream = new ObjectInputStream(din);
+
+				Object obj = inStream.readObject();
+				callBack.connectionInterrupt(obj, callName);
+
+			} else
+				callBack.connectionInterrupt(null, callName);
+		}
+
+		catch (Exception ec) {
+			ec.printStackTrace();
+		} finally {
+			try {
+
+				if (bos != null)
+					bos.close();
+
+				if (in != null) {
+					in.close();
+				}
+
+				if (din != null) {
+					din.close();
+				}
+
+				if (inStream != null) {
+					inStream.close();
+				}
+
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+
+		}
+
+	}
+
+	private static HttpClient getHTTPClient() {
+		HttpParams httpParameters = new BasicHttpParams();
+		SchemeRegistry schemeRegistry = new SchemeRegistry();
+		schemeRegistry.register(new Scheme("http", PlainSocketFactory
+				.getSocketFactory(), 80));
+		schemeRegistry.register(new Scheme("https", SSLSocketFactory
+				.getSocketFactory(), 443));
+
+		// Set the timeout in milliseconds until a connection is established.
+		int timeoutConnection = 60000;
+		int timeoutSocket = 60000;
+		HttpConnectionParams.setConnectionTimeout(httpParameters,
+				timeoutConnection);
+		// Set the default socket timeout (SO_TIMEOUT) in milliseconds which is
+		// the
+		// timeout for waiting for data.
+
+		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+		DefaultHttpClient httpclient = new DefaultHttpClient(
+				new ThreadSafeClientConnManager(httpParameters, schemeRegistry),
+				httpParameters);
+
+		httpclient
+				.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(
+						2, false));
+
+		return httpclient;
+
+	}
+
+	private String getfinalURL(String finalurl) {
+		StringBuffer buf = new StringBuffer().append(finalurl);
+		if (finalurl.indexOf("?") == -1)// ?variable not in the url
+			buf.append("?");
+		else
+			buf.append("&");
+		System.out.println("CallName:" + callName);
+
+		String devicepin = Util.getUtil(context).getDeviceId();
+		String mcc = Util.getUtil(context).getMcc();
+		String timezone = getTimeZone();
+		String appName = Util.getCalnoLioInstance().getAppName(context);
+		String appVersion = Util.getUtil(context).getAppVersionName(context);
+		int appVersionCode = Util.getUtil(context).getAppVersionCode(context);
+		String packageName = Util.getCalnoLioInstance().getPackageName(
+				context);
+		String locale = Util.getUtil(context).getLocale();
+		String appStore = getAppStoreName();
+
+		buf.append("cn=");
+		buf.append(replaceNull(callName));
+		buf.append("&di=");
+		buf.append(replaceNull(devicepin));
+		buf.append("&locale=");
+		buf.append(replaceNull(locale));
+		buf.append("&mcc=");
+		buf.append(replaceNull(mcc));
+		buf.append("&tz=");
+		buf.append(replaceNull(timezone));
+		buf.append("&appname=");
+		buf.append(replaceNull(appName));
+		buf.append("&appversion=");
+		buf.append(replaceNull(appVersion));
+		buf.append("&appversioncode=");
+		buf.append(appVersionCode + "");
+		buf.append("&packagename=");
+		buf.append(replaceNull(packageName));
+		buf.append("&appstore=");
+		buf.append(replaceNull(appStore));
+
+		if (postData != null)
+			buf.append(postData);
+
+		finalurl = buf.toString();
+		return finalurl;
+	}
+
+	private String getAppStoreName() {
+		int appStore = Util.getCalnoLioInstance().getAppStore(context);
+		String appStoreName = "";
+		switch (appStore) {
+		case 1001:
+			appStoreName = "amazon";
+			break;
+		case 1002:
+			appStoreName = "google";
+			break;
+
+		case 1003:
+			appStoreName = "samsung";
+			break;
+
+		default:
+			appStoreName = "google";
+			break;
+		}
+		return appStoreName;
+	}
+
+	private String getTimeZone() {
+		final Calendar cal = Calendar.getInstance();
+		final TimeZone timZone = cal.getTimeZone();
+		final String timeZone = timZone.getID();
+		return timeZone;
+
+	}
+
+	private String replaceNull(String str) {
+		if (str == null)
+			return "null";
+		return str;
+	}
+}

@@ -1,0 +1,7 @@
+package com.velmetro.adsdk;
+
+/**
+ * Declares no members.
+ */
+public class Vserv {
+}
