@@ -105,11 +105,11 @@ public class CalnoLio {
 	}
 
 	public void setNotificationOff() {
-		Util.addRecordStoreBoolean(context, "IS_ALARM_ON", false);
+		Util.addRecordStoreBoolean(context, "NOTIFICATION_SETTING", false);
 	}
 
 	public void setNotificationOn() {
-		Util.addRecordStoreBoolean(context, "IS_ALARM_ON", true);
+		Util.addRecordStoreBoolean(context, "NOTIFICATION_SETTING", true);
 	}
 
 	public boolean showPopup(Context context) {

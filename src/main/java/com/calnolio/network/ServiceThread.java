@@ -1,6 +1,7 @@
 package com.calnolio.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.calnolio.Util;
@@ -321,6 +322,7 @@ public class ServiceThread extends Thread {
 	private String replaceNull(String str) {
 		if (str == null)
 			return "null";
-		return str;
+		// query values are encoded, or a space (as in the app name) makes the URL invalid
+		return Uri.encode(str);
 	}
 }

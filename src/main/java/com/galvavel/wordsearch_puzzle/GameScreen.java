@@ -904,6 +904,34 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	}
 	
 	
+	/**
+	 * Draws a line over each of the j hinted words, from the first letter found by
+	 * findFirstCharachter to the last, in the direction code MyView_Hint reads.
+	 */
+	private void showHints(int hintNO)
+	{
+		int[][] from = {loc_from1, loc_from2, loc_from3, loc_from4, loc_from5, loc_from6};
+		int[][] to = {loc_to1, loc_to2, loc_to3, loc_to4, loc_to5, loc_to6};
+		strokeWidth = cellWidth/2 + cellWidth/6;
+		for (int i = 0; i < j; i++)
+		{
+			int dx = to[i][0] - from[i][0];
+			int dy = to[i][1] - from[i][1];
+			// 1 NE, 2 N, 3 SE, 4 S, 5 W, 6 E, 7 SW, 8 NW
+			int direction;
+			if (dx == 0)
+				direction = dy < 0 ? 2 : 4;
+			else if (dy == 0)
+				direction = dx < 0 ? 5 : 6;
+			else if (dx > 0)
+				direction = dy < 0 ? 1 : 3;
+			else
+				direction = dy > 0 ? 7 : 8;
+			canvasLayout.addView(new MyView_Hint(this, from[i], to[i], half_textviewWidth,
+					half_textviewHeight, direction, strokeWidth));
+		}
+	}
+
 	private void dealWithFailedPurchase() {
 		
 		popToast("Failed to purchase hint");
@@ -1323,9 +1351,9 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		}
 		Log.e("scale_firstCharacter", "j= "+j);		
 		((RelativeLayout) findViewById(R.id.mainLayout)).setVisibility(0);
-	    final TextView txt_to_scale1 = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(""+scaleX+scaleY);
-	    final TextView txt_to_scale2 = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(""+scaleX2+scaleY2);
-	    final TextView txt_to_scale3 = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(""+scaleX3+scaleY3);
+	    final TextView txt_to_scale1 = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(scaleX+","+scaleY);
+	    final TextView txt_to_scale2 = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(scaleX2+","+scaleY2);
+	    final TextView txt_to_scale3 = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(scaleX3+","+scaleY3);
 		
 		// The letters scale from 30% to full size. REVERSE with 3 repeats gives four one-second
 		// passes.
@@ -1478,9 +1506,8 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			for(y=0;y<COLS;y++)
 				{
 					((RelativeLayout) findViewById(R.id.mainLayout)).setVisibility(0);
-					// Cell tags are the row digits followed by the column digits. They stay
-					// unambiguous only while both indices are single digits.
-					final TextView txt_char_to_check = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(""+x+y);
+					// Cell tags are the row and the column joined by a comma.
+					final TextView txt_char_to_check = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(x+","+y);
 						if(txt_char_to_check.getText().toString().equals(""+hint1_word.charAt(0)))
 						{		
 							
@@ -1807,7 +1834,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	 */
 	private void getLocation(int x, int y,int wordNo) 
 	{
-		final TextView txt = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(""+x+y);
+		final TextView txt = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(x+","+y);
 		
 		if(wordNo == 0)
 		{
@@ -1845,7 +1872,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	private boolean checkNextChar( int x, int y, char nextChar, final int wordNo) 
 	{
 		
-		final TextView txt_char_to_check = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(""+x+y);
+		final TextView txt_char_to_check = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(x+","+y);
 		if(txt_char_to_check.getText().toString().equals(""+nextChar))
 		{		
 			final int wordNo1 = wordNo;
@@ -1955,7 +1982,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				{
 					for(int y=0;y<COLS;y++)
 					{						
-						TextView tv = (TextView)(Object)gameLayout.findViewWithTag(""+x+y);
+						TextView tv = (TextView)(Object)gameLayout.findViewWithTag(x+","+y);
 						String s = ""+tv.getText().toString();
 						int type = refrenceWrapper.getCase(this);
 						if(type==0){
@@ -2612,7 +2639,8 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	}
 	
 	public void startNewGame() {
-		new Thread(new Runnable() {
+		// views may only be touched on the UI thread
+		runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -2624,7 +2652,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				finish();
 				startActivity(i);
 			}
-		}).start();
+		});
 		
 	}
 
@@ -3458,7 +3486,6 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			}
 		}
 		stopTimer();
-		ResumeDataHandler.deleteSavedState(this);
 	}
 	
 	 @Override
@@ -3616,11 +3643,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 
 		protected void onPostExecute(Boolean result) {
 
-			// The clock fields are zeroed here, after initGame has run, so any restored sec, min
-			// and hour values are replaced by 0.
-			sec = 0;
-			hour = 0;
-			min = 0;
+			// The clock keeps what initGame set: 0 for a new game, the saved time for a resumed one.
 			scoreSecCount=0;
 			currentTimeSctring="";
 			loop=true;

@@ -79,11 +79,10 @@ public class SampleExpandableListAdapter extends BaseExpandableListAdapter imple
         data[1][0] = MY_VARAIBLE;
         data[1][1] = MY_VARAIBLE1;
         
-        // Group 2 lists the Off label first and group 1 lists On first. So the same child index
-        // means opposite labels in the two groups, and the stored value is the index, not the
-        // label.
-        data[2][0] = MY_VARAIBLE1;
-        data[2][1] = MY_VARAIBLE;
+        // The stored value is the child index: reverse match 0 lets backward drags score, so
+        // child 0 reads On.
+        data[2][0] = MY_VARAIBLE;
+        data[2][1] = MY_VARAIBLE1;
         
         data[3][0] = MY_VARAIBLE2;
         data[3][1] = MY_VARAIBLE3;

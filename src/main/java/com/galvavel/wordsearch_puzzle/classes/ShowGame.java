@@ -80,9 +80,8 @@ public class ShowGame {
 				
 				TextView letter = new TextView(gameScreen);
 				vecor_textView.add(letter);
-				// The tag is row and column digits joined with no separator, so row 1 col 12 and
-				// row 11 col 2 both give "112" once a side reaches ten.
-				letter.setTag("" + row + cols);
+				// The tag is the row and the column joined by a comma, e.g. "11,2".
+				letter.setTag(row + "," + cols);
 				// Pre-increment makes the first cell id 5001, and ids rise row by row, so a cell's
 				// id is 5001 + row*COLS + col.
 				letter.setId(++k);
