@@ -85,9 +85,13 @@ public class GameScreenTest extends AppTest {
 	public void draggingOverAWordScoresIt() {
 		GameScreen game = openGame().get();
 		String word = game.wordList.get(0);
+		int children = game.gameLayout.getChildCount();
 		dragWord(game, word, false);
 
 		assertEquals("1/" + game.totalNoOfWords, text(game, R.id.wordLeftClassic));
+		// the floating word has risen and gone, the line stays and touches work again
+		assertEquals(children + 1, game.gameLayout.getChildCount());
+		assertFalse(game.stopTouchEvent);
 		assertFalse(game.wordList.contains(word));
 		assertEquals(Color.parseColor("#999999"), listEntry(game, word).getCurrentTextColor());
 		assertEquals(1, game.coordinate_X1.size());
@@ -96,17 +100,6 @@ public class GameScreenTest extends AppTest {
 			if (game.gameLayout.getChildAt(i) instanceof Lexicon)
 				lines++;
 		assertEquals(1, lines);
-	}
-
-	@Test
-	public void theFloatingWordRisesAndGoes() {
-		GameScreen game = openGame().get();
-		String word = game.wordList.get(0);
-		int children = game.gameLayout.getChildCount();
-		dragWord(game, word, false);
-		// dragWord lets the animation end: the label is gone again and touches are back
-		assertEquals(children + 1, game.gameLayout.getChildCount());
-		assertFalse(game.stopTouchEvent);
 	}
 
 	@Test

@@ -1,11 +1,8 @@
 // Stand-in for Google Mobile Ads' AdView (the real SDK is not served by any registry we reach):
-// a plain light-grey box of the banner's size; loadAd does no network and counts as loaded on the
-// next turn of the main looper.
+// a plain light-grey box of the banner's size; loadAd does no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -14,28 +11,15 @@ public class AdView extends View {
 
 	private AdSize adSize;
 	private String adUnitId;
-	private boolean loaded;
 
 	public AdView(Context context) {
 		this(context, null);
 	}
 
-	/**
-	 * Used when inflated from a layout; reads the adSize (BANNER, MEDIUM_RECTANGLE, SMART_BANNER)
-	 * and adUnitId attributes, whatever their namespace.
-	 */
+	/** Used when inflated from a layout. */
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(LIGHT_GREY);
-		if (attrs != null) {
-			for (int i = 0; i < attrs.getAttributeCount(); i++) {
-				String name = attrs.getAttributeName(i);
-				if ("adSize".equals(name))
-					adSize = AdSize.fromName(attrs.getAttributeValue(i));
-				else if ("adUnitId".equals(name))
-					adUnitId = attrs.getAttributeValue(i);
-			}
-		}
 	}
 
 	public void setAdSize(AdSize adSize) {
@@ -47,14 +31,8 @@ public class AdView extends View {
 		this.adUnitId = adUnitId;
 	}
 
+	/** Nothing is fetched: the grey box is the banner. */
 	public void loadAd(AdRequest request) {
-		loaded = false;
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				loaded = true;
-				invalidate();
-			}
-		});
 	}
 
 	/**
@@ -68,10 +46,5 @@ public class AdView extends View {
 				: (int) (size.width * density + 0.5f);
 		int height = (int) (size.height * density + 0.5f);
 		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
-	}
-
-	@Override
-	public String toString() {
-		return "AdView[" + adUnitId + ", " + adSize + (loaded ? ", loaded]" : "]");
 	}
 }
