@@ -272,7 +272,7 @@ public class StandInServers {
 		return query;
 	}
 
-	/** The app does not encode its query values, so a value that does not decode is kept raw. */
+	/** A value that does not decode is kept raw. */
 	private static String decode(String s) throws IOException {
 		try {
 			return URLDecoder.decode(s, "UTF-8");
