@@ -63,9 +63,9 @@ public class AdSdkTest extends AppTest {
 
 		AdStart.setUpInGameInterstitial(home);
 		idle(10);
-		assertEquals(true, HintTest.field(Chartboost.sharedChartboost(), "cached"));
+		assertEquals(true, field(Chartboost.sharedChartboost(), "cached"));
 		AdStart.showInGameInterstitial();
-		assertEquals(false, HintTest.field(Chartboost.sharedChartboost(), "cached"));
+		assertEquals(false, field(Chartboost.sharedChartboost(), "cached"));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calnolio.CalnoLio;
 import com.calnolio.Util;
@@ -66,6 +68,26 @@ public abstract class AppTest {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
+	}
+
+	/** A private field of an object, as the tests read app and stand-in state. */
+	static Object field(Object object, String name) throws Exception {
+		java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(object);
+	}
+
+	/** The first view of a type, and with a text if one is given, in a view tree. */
+	static View find(View view, Class<?> type, String text) {
+		if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().equals(text)))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), type, text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	static void idle(long millis) {

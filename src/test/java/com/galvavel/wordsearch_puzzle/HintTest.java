@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,7 +17,6 @@ import com.blundell.tutorial.simpleinappbillingv3.ui.base.PurchaseActivity;
 import com.galvavel.wordsearch_puzzle.classes.ShowGame;
 import com.galvavel.wordsearch_puzzle.views.MyView_Hint;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,12 +29,6 @@ public class HintTest extends AppTest {
 
 	/** Direction codes of MyView_Hint for DIRECTIONS E, W, N, S, NE, NW, SE, SW. */
 	static final int[] HINT_CODES = { 6, 5, 2, 4, 1, 8, 3, 7 };
-
-	static Object field(Object object, String name) throws Exception {
-		java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
-	}
 
 	/** The grid cell shown at a screen location. */
 	static int[] cellAt(GameScreen game, int[] location) {
@@ -65,12 +59,6 @@ public class HintTest extends AppTest {
 			assertEquals(word[1] + length * DIRECTIONS[word[2]][1], to[1]);
 			assertEquals(HINT_CODES[word[2]], field(line, "wordcounter"));
 		}
-	}
-
-	static View withText(Activity activity, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		return found.get(0);
 	}
 
 	void useHint(GameScreen game, int hintLayout) {
@@ -136,7 +124,7 @@ public class HintTest extends AppTest {
 	/** Hint popup, its buy control, a hint type, the purchase screen and its answer back. */
 	int buy(GameScreen game, int hintButton) {
 		click(game, R.id.hint);
-		withText(game, game.getString(R.string.buy_hints)).performClick();
+		find(game.getWindow().getDecorView(), Button.class, game.getString(R.string.buy_hints)).performClick();
 		assertEquals(View.VISIBLE, game.findViewById(R.id.purchasePopup).getVisibility());
 		click(game, hintButton);
 		idle(1000);

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,18 +43,6 @@ import standin.StandInServers;
 
 /** J13 promotion popup, J14 daily notification, J15 the SDK's own calls, and their rules. */
 public class PromotionTest extends AppTest {
-
-	static View find(View view, Class<?> type, String text) {
-		if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().equals(text)))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), type, text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
 
 	static View find(Dialog dialog, Class<?> type, String text) {
 		return find(dialog.getWindow().getDecorView(), type, text);
