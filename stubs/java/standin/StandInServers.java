@@ -38,6 +38,8 @@ import javax.imageio.ImageIO;
 public class StandInServers {
 	/** Popup type the promotion server answers for getPopupDataV2: "text" or "image". */
 	public static volatile String popupType = "text";
+	/** The query of the last getNotificationDataV2 request. */
+	public static volatile Map<String, String> lastNotificationQuery;
 
 	public static final int APPS_PORT = 80;
 	public static final int PROMO_PORT = 8080;
@@ -145,6 +147,7 @@ public class StandInServers {
 					} else if ("getPopupDataV2".equals(callName)) {
 						send(ex, 200, "application/octet-stream", serialize(promotionAnswer(query, popupType)));
 					} else if ("getNotificationDataV2".equals(callName)) {
+						lastNotificationQuery = query;
 						send(ex, 200, "application/octet-stream", serialize(promotionAnswer(query, "text")));
 					} else {
 						send(ex, 200, null, null);

@@ -5,15 +5,23 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.calnolio.Util;
+import com.calnolio.ds.CalnoLioData;
+import com.calnolio.ds.CalnoLioDataV2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.apache.http.HttpEntity;
@@ -40,6 +48,9 @@ public class ServiceThread extends Thread {
 	String postData;
 	String finalURL = null;
 	AppNetworkCallBack appNetworkCallBack;
+	/** The classes of the server's answer: a list of promotions, an upgrade, their byte arrays. */
+	static final List<String> ANSWER_CLASSES = Arrays.asList(ArrayList.class.getName(),
+			CalnoLioData.class.getName(), CalnoLioDataV2.class.getName(), byte[].class.getName());
 
 	public ServiceThread(NetworkCallBack callBack, String callName,
 			Context context, String postdata,
@@ -53,7 +64,7 @@ public class ServiceThread extends Thread {
 	}
 
 	public static byte[] httpRequest(String IP, String file, String params) {
-		HttpClient httpclient;
+		HttpClient httpclient = null;
 		URL serverUrl = null;
 
 		String url;
@@ -74,7 +85,7 @@ public class ServiceThread extends Thread {
 		byte[] bytedata = null;
 		int maxBuf = 1024;
 		try {
-			httpclient = new DefaultHttpClient();
+			httpclient = getHTTPClient();
 
 			url = serverUrl.toString();
 
@@ -99,8 +110,8 @@ public class ServiceThread extends Thread {
 				bos.write(data, 0, len);
 
 			}
-			// with an empty body the read buffer itself is returned
-			bytedata = data;
+			// an empty body gives an empty result
+			bytedata = new byte[0];
 			if (bos.size() > 0) {
 				bytedata = bos.toByteArray();
 			}
@@ -108,6 +119,8 @@ public class ServiceThread extends Thread {
 			e.printStackTrace();
 			return null;
 		} finally {
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 
 			try {
 
@@ -138,7 +151,7 @@ public class ServiceThread extends Thread {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
-		HttpClient httpclient;
+		HttpClient httpclient = null;
 
 		InputStream in = null;
 		ByteArrayInputStream din = null;
@@ -147,7 +160,7 @@ public class ServiceThread extends Thread {
 
 		int maxBuf = 1024;
 		try {
-			httpclient = new DefaultHttpClient();
+			httpclient = getHTTPClient();
 
 			url = serverUrl.toString();
 
@@ -175,7 +188,14 @@ public class ServiceThread extends Thread {
 			if (bos.size() > 0) {
 				byte[] b = bos.toByteArray();
 				din = new ByteArrayInputStream(b);
-				inStream = new ObjectInputStream(din);
+				inStream = new ObjectInputStream(din) {
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						if (!ANSWER_CLASSES.contains(desc.getName()))
+							throw new InvalidClassException(desc.getName(), "not part of the server's answer");
+						return super.resolveClass(desc);
+					}
+				};
 
 				Object obj = inStream.readObject();
 				callBack.connectionInterrupt(obj, callName);
@@ -186,7 +206,10 @@ public class ServiceThread extends Thread {
 
 		catch (Exception ec) {
 			ec.printStackTrace();
+			callBack.connectionInterrupt(null, callName);
 		} finally {
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 			try {
 
 				if (bos != null)

@@ -55,7 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver
 	  Calendar cal = Calendar.getInstance();
 	  cal.setTimeInMillis(lastNotificationPlayedTime);
 
-	  cal.set(Calendar.HOUR, 0);
+	  cal.set(Calendar.HOUR_OF_DAY, 0);
 	  cal.set(Calendar.MINUTE, 0);
 	  cal.set(Calendar.SECOND, 0);
       
@@ -66,7 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver
 	public long todayGetCurrentTimeinMilli()
     {
       Calendar caltoday = Calendar.getInstance();
-      caltoday.set(Calendar.HOUR, 0);
+      caltoday.set(Calendar.HOUR_OF_DAY, 0);
       caltoday.set(Calendar.MINUTE, 0);
       caltoday.set(Calendar.SECOND, 0); 
 

@@ -31,6 +31,8 @@ import com.calnolio.network.NetworkCallBack;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -138,8 +140,22 @@ public class PromotionTest extends AppTest {
 	public void dailyAlarmPostsTheFirstPromotionUnlessNotificationsAreOff() throws Exception {
 		Robolectric.buildActivity(HomeScreen.class).setup();
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
-		app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
-		waitFor(() -> shadowOf(notifications()).size() == 1);
+		// In the afternoon, with the last notification shown this morning: both days start at midnight.
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(new SimpleTimeZone((15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) * 3600000, "afternoon"));
+		try {
+			Calendar morning = Calendar.getInstance();
+			morning.set(Calendar.HOUR_OF_DAY, 9);
+			Util.addRecordStoreLong(app, "LAST_NOTIFICATION", morning.getTimeInMillis());
+			app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+			waitFor(() -> shadowOf(notifications()).size() == 1);
+			assertTrue(Math.abs(Long.parseLong(StandInServers.lastNotificationQuery.get("lsntdif"))) < 1000);
+			Calendar asked = Calendar.getInstance();
+			asked.setTimeInMillis(Long.parseLong(StandInServers.lastNotificationQuery.get("ctime")));
+			assertEquals(0, asked.get(Calendar.HOUR_OF_DAY));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
 		assertEquals("Sudoku Puzzle", shown.extras.getString(Notification.EXTRA_TITLE));
 		assertTrue(alarms().getNextScheduledAlarm().triggerAtTime > System.currentTimeMillis());
