@@ -38,6 +38,8 @@ import javax.imageio.ImageIO;
 public class StandInServers {
 	/** Popup type the promotion server answers for getPopupDataV2: "text" or "image". */
 	public static volatile String popupType = "text";
+	/** While true the apps server drops the more-apps list request without an answer. */
+	public static volatile boolean appsListDown;
 	/** The query of the last getNotificationDataV2 request. */
 	public static volatile Map<String, String> lastNotificationQuery;
 
@@ -116,7 +118,8 @@ public class StandInServers {
 				} else if (path.equals("/wordsearch")) {
 					send(ex, 200, TEXT, bytes("Word Search"));
 				} else if (path.equals("/puzzle/wordsearch/newapps_and_commingsoon.txt")) {
-					send(ex, 200, JSON, bytes(newAppsJson()));
+					if (!appsListDown)
+						send(ex, 200, JSON, bytes(newAppsJson()));
 				} else if (path.equals(ICON_PATH)) {
 					send(ex, 200, "image/png", png(48, 0x2E7D32));
 				} else {

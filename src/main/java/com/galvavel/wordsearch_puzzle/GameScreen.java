@@ -3119,7 +3119,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				 }
 				else if(counter_nomorehint==1)
 				{	
-					counter_nomorehint = 1;
+					counter_nomorehint = 0;
 					
 					((ImageView)findViewById(R.id.Setting)).setClickable(false);
 					((ImageView)findViewById(R.id.pause)).setClickable(false);
@@ -3486,6 +3486,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			}
 		}
 		stopTimer();
+		unregisterReceiver(timerBroadcast); // onStart registers a new one
 	}
 	
 	 @Override

@@ -324,6 +324,7 @@ public class SettingHomeScreen extends ListActivity {
 					   
 			} catch (Exception e) {
 			}
+             urlc.disconnect();
          
      	 	} catch(MalformedURLException e1){
      		 	

@@ -53,6 +53,7 @@ public abstract class AppTest {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		StandInServers.popupType = "text";
+		StandInServers.appsListDown = false;
 		StandInServers.startAll();
 		// The app keeps its state in singletons; a new test is a new install.
 		setStatic(ActivityReference.class, "activityReference", null);

@@ -123,6 +123,13 @@ public class HomeScreenTest extends AppTest {
 		assertEquals("market://details?id=com.example.crossword", link.getDataString());
 		shadowOf(list).performItemClick(2);
 		assertEquals("This application is comming soon.", ShadowToast.getTextOfLatestToast());
+
+		// a list request that fails shows no list, not the one read before
+		StandInServers.appsListDown = true;
+		click(home, R.id.btn_settings);
+		SettingHomeScreen again = follow(home, SettingHomeScreen.class).get();
+		idle(20);
+		assertEquals(0, again.getListView().getAdapter().getCount());
 	}
 
 	@Test

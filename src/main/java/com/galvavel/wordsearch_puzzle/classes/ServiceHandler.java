@@ -24,8 +24,7 @@ import org.apache.http.util.EntityUtils;
 public class ServiceHandler {
      
     /**
-     * Static, so a failed call returns the body from the last successful call in any instance, or
-     * null if none has succeeded yet.
+     * The body of the last call; a failed call leaves it null.
      */
     static String response = null;
     public final static int GET = 1;
@@ -55,12 +54,13 @@ public class ServiceHandler {
                                      List<NameValuePair> params) {
     	
     	 // Only the GET branch adds params to the URL. A method code other than GET or POST sends
-    	 // no request and returns the previous response.
+    	 // no request and returns null.
     	 Log.e("makeServiceCall", "url= "+url);
+    	 response = null;
     	
+        // http client
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            // http client
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpEntity httpEntity = null;
             Log.e("..", "try");
              
@@ -71,7 +71,7 @@ public class ServiceHandler {
                  
                 // adding post params
                 if (params != null) {
-                    httpPost.setEntity(new UrlEncodedFormEntity(params));
+                    httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                 }
                 
                 httpEntity = httpClient.execute(httpPost).getEntity();
@@ -80,8 +80,8 @@ public class ServiceHandler {
             } else if (method == GET) {
             	Log.e("..", "GET");
             	
-            	// GET failures are caught here and only logged, so the outer catches handle errors
-            	// from POST only.
+            	// GET failures are caught and logged here, so the outer catches handle errors from POST
+            	// only; either way the call returns null.
             	try{
                 // appending params to url
                 if (params != null) {
@@ -113,6 +113,8 @@ public class ServiceHandler {
         } catch (IOException e) {
         	Log.e("..", "catch 3"+e.getMessage());
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
  
         return response;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galvavel.wordsearch_puzzle.GameScreen;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,9 +23,10 @@ public class ResumeDataHandler {
 	 */
 	public static void saveState(GameScreen game)
 	{
+		FileOutputStream fos = null;
 		try 
 		{
-			FileOutputStream fos = game.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+			fos = game.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			ObjectOutputStream out = new ObjectOutputStream(fos);
 			ResumeData obj = new ResumeData();
 			obj.coordinate_X1 = game.coordinate_X1;
@@ -52,6 +54,10 @@ public class ResumeDataHandler {
 			e.printStackTrace();
 			System.out.println("AppState  Error in Saving");
 		}
+		finally
+		{
+			close(fos);
+		}
 
 	}
 	
@@ -62,10 +68,11 @@ public class ResumeDataHandler {
 	public static ResumeData getState(Context context)
 	{
 		ResumeData obj = null;
+		FileInputStream fis = null;
 
 		try 
 		{
-			FileInputStream fis = context.openFileInput(FILE_NAME);
+			fis = context.openFileInput(FILE_NAME);
 
 			ObjectInputStream in = new ObjectInputStream(fis);
 
@@ -85,14 +92,16 @@ public class ResumeDataHandler {
 			{
 				e.printStackTrace();
 			}
-			// Not reached when readObject throws IOException, so the streams stay open in that
-			// case.
 			in.close();
 			fis.close();
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			close(fis);
 		}
 		return obj;
 	}
@@ -103,9 +112,10 @@ public class ResumeDataHandler {
 	 */
 	public static void deleteSavedState(Context context) 
 	{
+		FileOutputStream fos = null;
 		try
 		{
-			FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			ObjectOutputStream out = new ObjectOutputStream(fos);
 			out.writeObject(null);
 			
@@ -119,7 +129,25 @@ public class ResumeDataHandler {
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			close(fos);
+		}
 
+	}
+
+	/** Releases the file when an error skipped the closes above; closing twice does no harm. */
+	private static void close(Closeable file)
+	{
+		try
+		{
+			if (file != null)
+				file.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	

@@ -21,6 +21,7 @@ public class BackgroundSound {
 			afd = context.getAssets().openFd("word_search_theme_2.mp3");
 			main_sound = new MediaPlayer();
   		    main_sound.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());	
+			afd.close();
 			main_sound.setLooping(true);
 			main_sound.prepare();
 			main_sound.start();

@@ -219,7 +219,7 @@ public class MyView_Hint extends View {
 				if(toX<checkFromX && toY>checkFromY)
 				{
 					toX+=6;
-					toY= (int) (toY-4.5);
+					toY-=6;
 				}
 			}
 			else if(wordcounter == 8)
