@@ -236,7 +236,7 @@ public class StandInServers {
 
 	static String adDistributionJson() {
 		return "{\"banner_provider\":{\"provider\":\"torvozo\",\"fallthru_provider\":\"admob\","
-				+ "\"banner_id\":\"SERVED_TORVOZO_ID\",\"large_id\":\"SERVED_TORVOZO_ID\",\"interstitial_id\":\"SERVED_TORVOZO_ID\",\"refresh_rate\":30},"
+				+ "\"banner_id\":\"1040\",\"large_id\":\"1040\",\"interstitial_id\":\"1040\",\"refresh_rate\":30},"
 				+ "\"chartboost_details\":{\"appkey\":\"SERVED_CHARTBOOST_KEY\",\"app_sign\":\"SERVED_CHARTBOOST_SIGN\"},"
 				+ "\"interstitial_dist\":["
 				+ "{\"adprovider\":\"admob\",\"banner_id\":\"SERVED_ADMOB_ID\",\"large_id\":\"SERVED_ADMOB_ID\",\"interstitial_id\":\"SERVED_ADMOB_ID\",\"dist_percent\":\"50\"},"

@@ -57,6 +57,10 @@ public class Chartboost {
 		});
 	}
 
+	public boolean hasCachedInterstitial() {
+		return cached;
+	}
+
 	/**
 	 * Shows the cached ad once, if the delegate agrees; does nothing when none is cached.
 	 */

@@ -60,7 +60,7 @@ public class AdContraolConnection extends Thread {
 		}
 
 		public  boolean setupConnection() {
-			HttpClient httpClient;
+			HttpClient httpClient = null;
 			ObjectOutput out = null;
 			ByteArrayOutputStream bos = null;
 			InputStream is = null;
@@ -81,8 +81,8 @@ public class AdContraolConnection extends Thread {
 				response = httpClient.execute(httpPost);
 				
 				final HttpEntity entity = response.getEntity();
-				if (entity != null
-						&& response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				if (entity == null
+						|| response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 					return false;
 				}
 				
@@ -111,8 +111,10 @@ public class AdContraolConnection extends Thread {
 				
 			} catch (Exception ioe) {
 				ioe.printStackTrace();
-				return true;
+				return false;
 			}  finally {
+				if (httpClient != null)
+					httpClient.getConnectionManager().shutdown();
 				try {
 					if (bos != null)
 						bos.close();

@@ -31,7 +31,7 @@ public class AmazonAd {
 	int adload = 1;
 	int adshow = 2;
 	RefreshRate ref;
-	boolean refresh = true;
+	volatile boolean refresh = true;
 
 	public static String LARGE_AD = "Large";
 	public static String SMALL_AD = "Small";
@@ -140,7 +140,7 @@ public class AmazonAd {
 			Log.i(LOG_TAG, adProperties.getAdType().toString()
 					+ " ad loaded successfully.");
 			// A loaded view replaces the one on screen, and the old one is kept in nextAdView
-			// until loadAd overwrites it.
+			// until loadAd destroys it.
 			if (currentAdView != null) {
 				showNextAd();
 			} else {
@@ -175,9 +175,12 @@ public class AmazonAd {
 	}
 
 	/**
-	 * Called from the RefreshRate thread, so the new AdLayout is built off the main thread.
+	 * Run on the main thread for the RefreshRate thread; the view left from the last swap is
+	 * destroyed before a new one is built.
 	 */
 	private void loadAd() {
+		if (nextAdView != null)
+			nextAdView.destroy();
 		nextAdView = null;
 
 		nextAdView = new AdLayout(activity);
@@ -223,7 +226,11 @@ public class AmazonAd {
 
 			while (refresh) {
 				try {
-					loadAd();
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							loadAd();
+						}
+					});
 					Log.e("AMAZON AD Refresh", "CALL==============");
 					Thread.sleep(30000); // sleep for 30 seconds
 				} catch (Exception e) {

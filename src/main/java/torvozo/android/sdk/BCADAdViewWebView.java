@@ -176,7 +176,8 @@ public class BCADAdViewWebView extends WebView {
 				adHtml + 
 				"</div>";
 			
-			this.loadData(adHtml, "text/html", null);
+			// with a base URL the '#' of the colours is not read as the start of a fragment
+			this.loadDataWithBaseURL(null, adHtml, "text/html", "UTF-8", null);
 		} else {
 			styleCSS =
 				"<style>" +
@@ -191,7 +192,7 @@ public class BCADAdViewWebView extends WebView {
 				adHtml + 
 				"</div>";
 			
-			this.loadData(adHtml, "text/html", null);
+			this.loadDataWithBaseURL(null, adHtml, "text/html", "UTF-8", null);
 		}
 	}
 
@@ -295,7 +296,7 @@ public class BCADAdViewWebView extends WebView {
 					autoRefreshParam = "autorefresh:'" + adRequest.autorefresh + "',";
 				}
 				adHtml = "<script type='text/javascript'>var bcads_vars={partnerid:" + partnerID + ",get:'" + getAdType() + "',imgsize:'" + getAdSize() + "',udid:'" + getIdentifyingId(_ctx) + "',appid:'" + applicationID
-						+ "'," + autoRefreshParam + "browser:'app_android'};</script><script type='text/javascript' src='http://js.torvozo.net/bcads.js'></script>";
+						+ "'," + autoRefreshParam + "browser:'app_android'};</script><script type='text/javascript' src='https://js.torvozo.net/bcads.js'></script>";
 
 			}
 			return adHtml;
@@ -395,10 +396,11 @@ public class BCADAdViewWebView extends WebView {
 							if (response == HttpURLConnection.HTTP_OK) {
 								isSuccessfull = true;
 							}
+							httpConn.disconnect();
 						} catch (Exception e) {
 						}
 						if (isSuccessfull == false) {
-							editorBackUp.putString(SHARED_PREF_KEY_BACKUP, "");
+							editorBackUp.remove(SHARED_PREF_KEY_BACKUP);
 							editorBackUp.commit();
 						} else {
 							stopTracking = true;

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.ads.AdView;
+import com.smaato.soma.BannerView;
 import com.velmetro.adsdk.AdStart;
 import com.velmetro.adsdk.adaptorImpl.BridgeBannerView;
 import com.velmetro.adsdk.distribution.AdNetwork;
@@ -47,10 +48,14 @@ public class AdSdkTest extends AppTest {
 		// the banner refreshes itself
 		banner.onResume();
 		WebView web = (WebView) torvozo.getChildAt(0);
-		Object shown = shadowOf(web).getLastLoadData();
+		Object shown = shadowOf(web).getLastLoadDataWithBaseURL();
 		idle(31000);
 		assertTrue(banner.getChildAt(0) instanceof BCADAdView);
-		assertNotSame(shown, shadowOf(web).getLastLoadData());
+		assertNotSame(shown, shadowOf(web).getLastLoadDataWithBaseURL());
+		// the whole page, with the served partner id and its script over https
+		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(page.contains("background-color:#000") && page.contains("partnerid:1040,"));
+		assertTrue(page.contains("src='https://js.torvozo.net/bcads.js'"));
 
 		// a distribution handed in wins
 		AdStart.initialize(home, "Word Search", AdStart.StoreType.GOOGLE,
@@ -66,6 +71,16 @@ public class AdSdkTest extends AppTest {
 		assertEquals(true, field(Chartboost.sharedChartboost(), "cached"));
 		AdStart.showInGameInterstitial();
 		assertEquals(false, field(Chartboost.sharedChartboost(), "cached"));
+
+		// other networks: Smaato's large ad asks for its own ad space, Chartboost says it showed one
+		AdStart.initialize(home, "Word Search", AdStart.StoreType.GOOGLE,
+				"{\"banner_provider\":{\"provider\":\"smaato\",\"fallthru_provider\":\"admob\",\"publisher_id\":\"11\",\"banner_id\":\"22\","
+						+ "\"large_id\":\"33\",\"interstitial_id\":\"44\",\"refresh_rate\":30},\"chartboost_details\":{\"appkey\":\"K\",\"app_sign\":\"S\"},"
+						+ "\"interstitial_dist\":[{\"adprovider\":\"chartboost\",\"banner_id\":\"K\",\"large_id\":\"S\",\"interstitial_id\":\"I\",\"dist_percent\":\"100\"}]}");
+		assertEquals(33L, field(((BannerView) AdStart.getLargeAd()).getAdSettings(), "adspaceId"));
+		Chartboost.sharedChartboost().cacheInterstitial();
+		idle(10);
+		assertTrue(AdStart.showInterstitial());
 	}
 
 	@Test
@@ -78,5 +93,13 @@ public class AdSdkTest extends AppTest {
 					admob++;
 			assertEquals(30, admob);
 		}
+
+		// shares that add up to less than 100 start the window over when they are used up
+		distribution = new Distribution(new AdNetwork[] { new AdNetwork("admob", 30), new AdNetwork("mmedia", 20) });
+		int admob = 0;
+		for (int i = 0; i < 100; i++)
+			if (distribution.getNextAdNetwork().equals("admob"))
+				admob++;
+		assertEquals(60, admob);
 	}
 }

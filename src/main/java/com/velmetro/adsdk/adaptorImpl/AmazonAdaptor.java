@@ -302,10 +302,10 @@ public class AmazonAdaptor extends AbstractAdsProviderAdaptor implements
 						}
 
 					}
-					// Send another message to refresh these ad views again
-					// after the given delay.
-					sendEmptyMessageDelayed(MSG_REFRESH_BANNER,REFRESH_INTERVAL_IN_SEC * 1000);
 				}
+				// Send another message to refresh these ad views again
+				// after the given delay.
+				sendEmptyMessageDelayed(MSG_REFRESH_BANNER,REFRESH_INTERVAL_IN_SEC * 1000);
 			}
 		}
 

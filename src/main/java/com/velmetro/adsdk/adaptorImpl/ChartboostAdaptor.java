@@ -45,10 +45,11 @@ public class ChartboostAdaptor extends AbstractAdsProviderAdaptor implements
 
 	@Override
 	public boolean showInterstitial() {
-		// Requires setUpInterstitials to have run, otherwise cb is null; always returns false
-		// whether or not an ad shows.
+		// Requires setUpInterstitials to have run, otherwise cb is null; reports whether a cached
+		// ad was there to show.
+		boolean shown = cb.hasCachedInterstitial();
 		cb.showInterstitial();
-		return false;
+		return shown;
 	}
 
 	@Override

@@ -75,11 +75,10 @@ public class MileniumMediaAdaptor extends AbstractAdsProviderAdaptor implements 
         bridgeBanner.setLayoutParams(LLParams);
         bridgeBanner.setNativeBannerView(adView);
 
-        // The listener is attached only after getAd(), so anything the SDK reports about this
-        // first request before that point is not seen by it.
+        // The listener is attached before getAd(), so it hears how this first request ends.
+        adView.setListener(new BridgeBannerRequstListener(bridgeBanner));
         adView.getAd();
         adView.setId(MMSDK.getDefaultAdId());
-        adView.setListener(new BridgeBannerRequstListener(bridgeBanner));
         return bridgeBanner;
     }
 

@@ -115,15 +115,13 @@ public class SmaatoAdaptor extends AbstractAdsProviderAdaptor implements AdsProv
         BannerView mBannerView = new BannerView(context);
         mBannerView.getAdSettings().setAdDimension(AdDimension.MEDIUMRECTANGLE);
         mBannerView.getAdSettings().setPublisherId(Integer.parseInt(ID_PUBLISHER_ADS));
-        // This uses the banner adspace id, not ID_LARGE_ADS.
-        mBannerView.getAdSettings().setAdspaceId(Integer.parseInt(ID_BANNER_ADS));
+        mBannerView.getAdSettings().setAdspaceId(Integer.parseInt(ID_LARGE_ADS));
 
         mBannerView.setAutoReloadEnabled(false);
         mBannerView.setAutoReloadFrequency(REFRESH_INTERVAL_IN_SEC);
         mBannerView.asyncLoadNewBanner();
-        // Reuses the listener from the last getBannerAdView call; it is null if no banner was
-        // built first, and a failure here loads the fall-through into that earlier banner.
-        mBannerView.addAdListener(adBannerListener);
+        // The large ad has a listener of its own and no fall-through banner.
+        mBannerView.addAdListener(new AdBannerListener(null));
 
         return mBannerView;
     }
@@ -182,8 +180,8 @@ public class SmaatoAdaptor extends AbstractAdsProviderAdaptor implements AdsProv
         @Override
         public void onReceiveAd(AdDownloaderInterface arg0, ReceivedBannerInterface arg1)
                 throws AdReceiveFailed {
-            // Any error in the response hands the slot to the fall-through banner.
-            if(arg1.getErrorCode() != ErrorCode.NO_ERROR) {
+            // Any error in a banner's response hands the slot to the fall-through banner.
+            if(arg1.getErrorCode() != ErrorCode.NO_ERROR && bannerView != null) {
                 bannerView.loadFallThruBanner();
             }
         }

@@ -47,7 +47,7 @@ public class TorvoZoAdaptor extends AbstractAdsProviderAdaptor implements
 		BCADAdView adView = new  BCADAdView(context.getApplicationContext(), 
 				BCADAdType.BCAD_TYPE_IMAGE, BCADAdSize.BCAD_SIZE_320x50);
 		
-		adView.partnerID = "0";
+		adView.partnerID = ID_BANNER_ADS;
 				
 
 		BridgeBannerView bridgeBanner = new BridgeBannerView(context, this);

@@ -47,6 +47,14 @@ public class Distribution {
 		// requestCount is never negative, so the filtered list is always used.
 		if(requestCount >= 0)
 			adNetworks = getAvailableAdNetworks();
+		// Percentages that sum to less than 100 run out early: the window then starts over.
+		if(adNetworks.length == 0) {
+			requestCount = 0;
+			resetServedDistribution();
+			adNetworks = getAvailableAdNetworks();
+			if(adNetworks.length == 0) // no network has a share left: any of them
+				adNetworks = this.adNetworks;
+		}
 		
 		// Only networks under their quota are picked; with the counts summing to 100 and resetting
 		// every 100 requests, each network gets roughly its percentage per window.
