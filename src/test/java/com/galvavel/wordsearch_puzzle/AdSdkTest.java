@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import torvozo.android.sdk.BCADAdView;
 
-/** J16: the ad SDK's distributions, banners, large ad and interstitials. */
+/** The ad SDK's distributions, banners, large ad and interstitials. */
 public class AdSdkTest extends AppTest {
 
 	@Test

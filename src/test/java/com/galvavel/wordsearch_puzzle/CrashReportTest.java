@@ -11,7 +11,7 @@ import org.acra.ACRA;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a crash report is announced by a toast and handed to mail. */
+/** A crash report is announced by a toast and handed to mail. */
 public class CrashReportTest extends AppTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 play, J3 find a word, J4 finish, J7 pause popup, J8 resume, J17 public helpers. */
+/** Play, find a word, finish, pause popup, resume, public helpers. */
 public class GameScreenTest extends AppTest {
 
 	static String text(View screen, int id) {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 hints 1-3 from the hint popup, J6 buying hints. */
+/** Hints 1-3 from the hint popup and buying hints. */
 public class HintTest extends AppTest {
 
 	/** Direction codes of MyView_Hint for DIRECTIONS E, W, N, S, NE, NW, SE, SW. */

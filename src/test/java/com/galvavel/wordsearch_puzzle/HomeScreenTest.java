@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServers;
 
-/** J1 start, J10 new apps, J11 about us, J12 sound and music. */
+/** Start, new apps, about us, sound and music. */
 public class HomeScreenTest extends AppTest {
 
 	static MediaPlayer music(HomeScreen home) {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServers;
 
-/** J13 promotion popup, J14 daily notification, J15 the SDK's own calls, and their rules. */
+/** Promotion popup, daily notification, the SDK's own calls, and their rules. */
 public class PromotionTest extends AppTest {
 
 	static View find(Dialog dialog, Class<?> type, String text) {

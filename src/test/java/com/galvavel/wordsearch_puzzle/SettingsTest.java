@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: settings chosen on their screen and read back by the game. */
+/** Settings chosen on their screen and read back by the game. */
 public class SettingsTest extends AppTest {
 
 	/** Opens one group of the settings list, scrolls to its choices and returns the row of one. */
