@@ -70,20 +70,10 @@ public class BCADAdView extends RelativeLayout {
 		}
 		try {
 			autoLoadRequest = Boolean.parseBoolean(attrs.getAttributeValue(null, "bc_autoLoadRequest"));
-			if (autoLoadRequest == false) {
-				autoLoadRequest = false;
-			} else {
-				autoLoadRequest = true;
-			}
 		} catch (Exception e) {
 		}
 		try {
 			enableDensitySize = Boolean.parseBoolean(attrs.getAttributeValue(null, "bc_enableDensitySize"));
-			if (enableDensitySize == false) {
-				enableDensitySize = false;
-			} else {
-				enableDensitySize = true;
-			}
 		} catch (Exception e) {
 		}
 
@@ -138,9 +128,8 @@ public class BCADAdView extends RelativeLayout {
 	 * initialize BCADAdView's layout
 	 */
 	private void initAdViewLayout() {
-		RelativeLayout bcAdViewLayout = this;
 		LayoutParams paramsAdViewLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		bcAdViewLayout.setLayoutParams(paramsAdViewLayout);
+		setLayoutParams(paramsAdViewLayout);
 
 		RelativeLayout.LayoutParams paramsTopCenter = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		paramsTopCenter.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
@@ -148,7 +137,7 @@ public class BCADAdView extends RelativeLayout {
 		adWebView.setId(1);
 		adWebView.setLayoutParams(paramsTopCenter);
 
-		bcAdViewLayout.addView(adWebView);
+		addView(adWebView);
 	}
 
 	/**

@@ -61,27 +61,27 @@ public class BCADAdViewWebView extends WebView {
 	
 	private void setMeasuredDimensionAsAdSize() {
 		if (adSize == BCADAdSize.BCAD_SIZE_320x50) {
-			setMeasuredDimension(convertPixel2Density(320), convertPixel2Density(50));
+			setMeasuredDimension(dpToPixels(320), dpToPixels(50));
 		} else if (adSize == BCADAdSize.BCAD_SIZE_CUSTOM) {
 			String[] size = customAdSize.split("x");
 			try {
-				setMeasuredDimension(convertPixel2Density(Integer.parseInt(size[0])), convertPixel2Density(Integer.parseInt(size[1])));
+				setMeasuredDimension(dpToPixels(Integer.parseInt(size[0])), dpToPixels(Integer.parseInt(size[1])));
 			} catch (Exception e) {
 				// wrong custom size format: fall back to 320x50
-				setMeasuredDimension(convertPixel2Density(320), convertPixel2Density(50));
+				setMeasuredDimension(dpToPixels(320), dpToPixels(50));
 				adSize = BCADAdSize.BCAD_SIZE_320x50;
 			}
 		} else {
-			setMeasuredDimension(convertPixel2Density(320), convertPixel2Density(50));
+			setMeasuredDimension(dpToPixels(320), dpToPixels(50));
 			adSize = BCADAdSize.BCAD_SIZE_320x50;
 		}
 	}
 	
-	private int convertPixel2Density(int pixel) {
-		if (enableDensitySize == true) {
-			pixel = (int) Math.ceil(pixel * dpiUnit);
+	private int dpToPixels(int dp) {
+		if (enableDensitySize) {
+			dp = (int) Math.ceil(dp * dpiUnit);
 		}
-		return pixel;
+		return dp;
 	}
 
 	private String getAdType() {
@@ -122,7 +122,7 @@ public class BCADAdViewWebView extends WebView {
 					adViewListener.BCADAdViewDidLoadAd();
 				}
 				if (parentView != null) {
-					if (getAdType() == "text") {
+					if ("text".equals(getAdType())) {
 						parentView.addCreditLabelAnimation();
 					}
 				}
@@ -142,7 +142,7 @@ public class BCADAdViewWebView extends WebView {
 	private void loadHtml(String adHtml) {
 		String styleCSS;
 		String metaHeader;
-		if (enableDensitySize == false && Build.VERSION.SDK_INT < 19) {
+		if (!enableDensitySize && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			metaHeader = "<meta name=\"viewport\" content=\"target-densitydpi=device-dpi, width=device-width, initial-scale=1.0, user-scalable=no\">";
 		} else {
 			metaHeader = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\">";
@@ -209,7 +209,7 @@ public class BCADAdViewWebView extends WebView {
 	}
 
 	private String getIdentifyingId(Context context) {
-		String udid = getGoogleAdIdThread(context);
+		String udid = getGoogleAdId(context);
 
 		if (udid == null)
 			udid = ODIN.getODIN1(context);
@@ -217,7 +217,7 @@ public class BCADAdViewWebView extends WebView {
 		return udid;
 	}
 
-	private String getGoogleAdIdThread(Context context) {
+	private String getGoogleAdId(Context context) {
 		String udid = null;
 		try {
 			udid = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
@@ -399,7 +399,7 @@ public class BCADAdViewWebView extends WebView {
 							httpConn.disconnect();
 						} catch (Exception e) {
 						}
-						if (isSuccessfull == false) {
+						if (!isSuccessfull) {
 							editorBackUp.remove(SHARED_PREF_KEY_BACKUP);
 							editorBackUp.commit();
 						} else {
@@ -433,10 +433,7 @@ public class BCADAdViewWebView extends WebView {
 		private boolean isOnline() {
 			ConnectivityManager cm = (ConnectivityManager) _ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netInfo = cm.getActiveNetworkInfo();
-			if (netInfo != null && netInfo.isAvailable() && netInfo.isConnected()) {
-				return true;
-			}
-			return false;
+			return netInfo != null && netInfo.isAvailable() && netInfo.isConnected();
 		}
 	}
 
