@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.calnolio.ds.CalnoLioConstants;
 import com.calnolio.receivers.AlarmReceiver;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Random;
-import java.util.TimeZone;
 
 /**
  * Chooses, stores and schedules the daily notification time, and shows the dialogs for changing
@@ -36,7 +36,7 @@ public class AlarmScheduler implements android.view.View.OnClickListener {
 	// UI
 	Dialog d;
 	TimePicker tp;
-	Button notificationTimeTv;
+	Button notificationTimeButton;
 	CheckBox cb;
 
 	AlarmScheduler(Context context, Util util) {
@@ -59,7 +59,7 @@ public class AlarmScheduler implements android.view.View.OnClickListener {
 		long triggerAtTime = calender.getTimeInMillis();
 		// If today's time has passed, the alarm moves one day ahead (86,400,000 ms).
 		if (System.currentTimeMillis() > triggerAtTime)
-			triggerAtTime += 24 * 60 * 60 * 1000;
+			triggerAtTime += CalnoLioConstants.ONE_DAY_MILI_SECONDS;
 
 		util.getMyLogCat().Log("Next NOTIFICATION_TRIGGER_TIME::::::::", "" + new Date(triggerAtTime));
 		setAlarm(triggerAtTime);
@@ -71,8 +71,6 @@ public class AlarmScheduler implements android.view.View.OnClickListener {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0);
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtTime, pendingIntent);
-		Calendar cal = new GregorianCalendar();
-		cal.setTimeInMillis(triggerAtTime);
 
 		String packageName = context.getPackageName();
 		SharedPreferences prefs = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
@@ -89,7 +87,7 @@ public class AlarmScheduler implements android.view.View.OnClickListener {
 		if (hr == -1) {
 			// The first run picks an hour from 18 to 20; the upper bound is exclusive, so 21
 			// itself is never chosen.
-			hr = getRandomNumber(18, 21);
+			hr = getRandomNumber(CalnoLioConstants.START_HOURS, CalnoLioConstants.END_HOURS);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("SCHEDULED_HR", hr);
 			editor.commit();
@@ -104,7 +102,7 @@ public class AlarmScheduler implements android.view.View.OnClickListener {
 		int min = prefs.getInt("SCHEDULED_MIN", -1);
 		if (min == -1) {
 			// The range 0 to 59 covers every valid minute.
-			min = getRandomNumber(0, 60);
+			min = getRandomNumber(CalnoLioConstants.START_MINUTES, CalnoLioConstants.END_MINUTES);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("SCHEDULED_MIN", min);
 			editor.commit();
@@ -191,8 +189,8 @@ public class AlarmScheduler implements android.view.View.OnClickListener {
 		cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				setNotificationSettings(arg1);
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				setNotificationSettings(isChecked);
 			}
 		});
 		notificationll.addView(cb);
@@ -206,18 +204,18 @@ public class AlarmScheduler implements android.view.View.OnClickListener {
 		TextView tv1 = new TextView(context);
 		tv1.setText("Notification Time: ");
 		notificationll1.addView(tv1);
-		notificationTimeTv = new Button(context);
-		notificationTimeTv.setClickable(true);
+		notificationTimeButton = new Button(context);
+		notificationTimeButton.setClickable(true);
 		// Minutes are not zero-padded, so 19:05 shows as "19:5".
-		notificationTimeTv.setText(getHours() + ":" + getMinute());
-		notificationTimeTv.setOnClickListener(new View.OnClickListener() {
+		notificationTimeButton.setText(getHours() + ":" + getMinute());
+		notificationTimeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				takeUserInput();
 			}
 		});
-		notificationll1.addView(notificationTimeTv);
+		notificationll1.addView(notificationTimeButton);
 		ll.addView(notificationll1);
 
 		Button b = new Button(context);
@@ -242,17 +240,11 @@ public class AlarmScheduler implements android.view.View.OnClickListener {
 		int min = tp.getCurrentMinute();
 		int hr = tp.getCurrentHour();
 
-		Calendar calender = new GregorianCalendar();
-		calender.setTimeZone(TimeZone.getDefault());
-		calender.set(Calendar.HOUR_OF_DAY, hr);
-		calender.set(Calendar.MINUTE, min);
-		calender.set(Calendar.SECOND, 0);
-
 		setHours(hr);
 		setMinute(min);
 
 		scheduleAlarm();
-		notificationTimeTv.setText(hr + ":" + min);
+		notificationTimeButton.setText(hr + ":" + min);
 		d.dismiss();
 	}
 }

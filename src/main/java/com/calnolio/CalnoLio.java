@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.calnolio.driver.AdPopupDriver;
+import com.calnolio.ds.CalnoLioConstants;
 import com.calnolio.ds.CalnoLioData;
 import com.calnolio.ds.CalnoLioDataV2;
 import com.calnolio.network.AppNetworkCallBack;
@@ -55,38 +56,38 @@ public class CalnoLio {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
 		String formattedDate = df.format(c.getTime());
-		util.getMyLogCat().Log("LAST_OPEN_DATE", "" + formattedDate);
+		util.getMyLogCat().Log("LAST_OPEN_DATE", formattedDate);
 		// Values are saved so the getters can recover them after a restart when the fields are
 		// empty.
-		Util.addRecordStoreString(context, "lastOpenTime", formattedDate);
-		Util.addRecordStoreString(context, "appName", appName);
-		Util.addRecordStoreInt(context, "appStore", appStore);
-		Util.addRecordStoreString(context, "packageName", packageName);
-		Util.addRecordStoreInt(context, "icon", icon);
+		Util.addRecordStoreString(context, CalnoLioConstants.LAST_OPEN_TIME, formattedDate);
+		Util.addRecordStoreString(context, CalnoLioConstants.APP_NAME, appName);
+		Util.addRecordStoreInt(context, CalnoLioConstants.APP_STORE, appStore);
+		Util.addRecordStoreString(context, CalnoLioConstants.PACKAGE_NAME, packageName);
+		Util.addRecordStoreInt(context, CalnoLioConstants.ICON, icon);
 	}
 	
 	private void requestPopupData(AppNetworkCallBack appNetworkCallBack){
 		// The popup data comes from a background thread, so showPopup may find none yet and show
 		// nothing.
-		ServiceThread thread = new ServiceThread(new NetworkCallBack(context), "getPopupDataV2", context, null, appNetworkCallBack);
+		ServiceThread thread = new ServiceThread(new NetworkCallBack(context), CalnoLioConstants.NETWORK_CALL_POPUP_V2, context, null, appNetworkCallBack);
 		thread.start();
 	}
 
 	public String getAppName(Context context) {
 		if (appName == null)
-			appName = Util.getRecordStoreString(context, "appName");
+			appName = Util.getRecordStoreString(context, CalnoLioConstants.APP_NAME);
 		return appName;
 	}
 
 	public int getAppStore(Context context) {
 		if (appStore == -1)
-			appStore = Util.getRecordStoreInt(context, "appStore");
+			appStore = Util.getRecordStoreInt(context, CalnoLioConstants.APP_STORE);
 		return appStore;
 	}
 
 	public String getPackageName(Context context) {
 		if (packageName == null)
-			packageName = Util.getRecordStoreString(context, "packageName");
+			packageName = Util.getRecordStoreString(context, CalnoLioConstants.PACKAGE_NAME);
 		return packageName;
 	}
 	
@@ -96,7 +97,7 @@ public class CalnoLio {
 
 	public int getAppIcon(Context context) {
 		if (icon == -1)
-			icon = Util.getRecordStoreInt(context, "icon");
+			icon = Util.getRecordStoreInt(context, CalnoLioConstants.ICON);
 		return icon;
 	}
 
@@ -117,13 +118,13 @@ public class CalnoLio {
 		util.getMyLogCat().Log("CalnoLio", "Popup Calling" + util.popupShown + util.getServerDataHandler().popUpPromotionData);
 		CalnoLioDataV2 data = (CalnoLioDataV2) util.getServerDataHandler().popUpPromotionData;
 
-		String type = "text";
+		String type = CalnoLioConstants.POPUP_TEXT;
 		if (util.getServerDataHandler().popupType != null)
 			type = util.getServerDataHandler().popupType;
 
 		// An image popup waits until its data is ready; it returns early without marking the popup
 		// shown.
-		if (type.equals("image") && data != null && !data.isReady())
+		if (type.equals(CalnoLioConstants.POPUP_IMAGE) && data != null && !data.isReady())
 			return util.popupShown;
 
 		// popupShown allows at most one popup until sessionExpire clears Util.

@@ -3,6 +3,7 @@ package com.calnolio;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.calnolio.ds.CalnoLioConstants;
 import com.calnolio.ds.CalnoLioData;
 import com.calnolio.ds.CalnoLioDataV2;
 import com.calnolio.network.AppNetworkCallBack;
@@ -42,7 +43,7 @@ public class ServerDataHandler {
 			data = list.get(0);
 
 		// prepare() runs Looper.prepare, which this network thread has not done yet
-		if (data != null && "image".equals(popupType))
+		if (data != null && CalnoLioConstants.POPUP_IMAGE.equals(popupType))
 			((CalnoLioDataV2) data).prepare();
 		popUpPromotionData = data;
 		util.getMyLogCat().Log("ServerDataHandler", "Popup data: " + (data == null ? null : data.getTitle()) + " type: " + popupType);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnolio.Util;
+import com.calnolio.ds.CalnoLioConstants;
 import com.calnolio.ds.CalnoLioDataV2;
 
 /**
@@ -40,7 +41,7 @@ public class AdPopupDriver {
 
 		Bitmap bitmap = null;
 		byte[] bytes = data.getPopUpAdBytes();
-		if ("image".equals(type) && bytes != null)
+		if (CalnoLioConstants.POPUP_IMAGE.equals(type) && bytes != null)
 			bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
 		if (bitmap != null) {

@@ -56,7 +56,7 @@ public class NetworkCallBack {
 		// call notification
 		if (data != null) {
 			// Sorts in place, so the caller's list is reordered before it is handed on.
-			Collections.sort(data, new CalnoLioDataComparator());
+			Collections.sort(data, new NotificationComparator());
 		}
 		util.getServerDataHandler().showNotification(data, upgradeInfo, context);
 
@@ -110,23 +110,23 @@ public class NetworkCallBack {
 	 * less-clicked items come earlier. Every element must be an CalnoLioDataV2 or the cast
 	 * throws. Counts are read from preferences on every comparison.
 	 */
-	class CalnoLioDataComparator implements Comparator<CalnoLioData> {
+	class NotificationComparator implements Comparator<CalnoLioData> {
 		@Override
-		public int compare(CalnoLioData pholes, CalnoLioData rholes) {
+		public int compare(CalnoLioData lhsData, CalnoLioData rhsData) {
 
 			int result = 1;
 			// A ClassCastException here aborts the sort and is caught by connectionInterrupt, so
 			// nothing is shown.
-			CalnoLioDataV2 lhs = (CalnoLioDataV2)pholes;
-			CalnoLioDataV2 rhs = (CalnoLioDataV2)rholes;
+			CalnoLioDataV2 lhs = (CalnoLioDataV2)lhsData;
+			CalnoLioDataV2 rhs = (CalnoLioDataV2)rhsData;
 			
-			int lhsViews = getClickCount(lhs);
-			int rhsViews = getClickCount(rhs);
+			int lhsClicks = getClickCount(lhs);
+			int rhsClicks = getClickCount(rhs);
 			
 			if (lhs.isForced() == rhs.isForced()) {
-				if (lhsViews > rhsViews) {
+				if (lhsClicks > rhsClicks) {
 					result = 1;
-				} else if (lhsViews < rhsViews) {
+				} else if (lhsClicks < rhsClicks) {
 					result = -1;
 				} else {
 					result = 0;
@@ -145,19 +145,19 @@ public class NetworkCallBack {
 	 */
 	class PopupComparator implements Comparator<CalnoLioData> {
 		@Override
-		public int compare(CalnoLioData pholes, CalnoLioData rholes) {
+		public int compare(CalnoLioData lhsData, CalnoLioData rhsData) {
 
 			int result = 1;
-			CalnoLioDataV2 lhs = (CalnoLioDataV2)pholes;
-			CalnoLioDataV2 rhs = (CalnoLioDataV2)rholes;
+			CalnoLioDataV2 lhs = (CalnoLioDataV2)lhsData;
+			CalnoLioDataV2 rhs = (CalnoLioDataV2)rhsData;
 			
-			int lhsViews = getClickCountPopup(lhs);
-			int rhsViews = getClickCountPopup(rhs);
+			int lhsClicks = getClickCountPopup(lhs);
+			int rhsClicks = getClickCountPopup(rhs);
 			
 			if (lhs.isForced() == rhs.isForced()) {
-				if (lhsViews > rhsViews) {
+				if (lhsClicks > rhsClicks) {
 					result = 1;
-				} else if (lhsViews < rhsViews) {
+				} else if (lhsClicks < rhsClicks) {
 					result = -1;
 				} else {
 					result = 0;

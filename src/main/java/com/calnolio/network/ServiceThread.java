@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.calnolio.Util;
+import com.calnolio.ds.CalnoLioConstants;
 import com.calnolio.ds.CalnoLioData;
 import com.calnolio.ds.CalnoLioDataV2;
 
@@ -22,10 +23,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.scheme.PlainSocketFactory;
@@ -41,7 +42,7 @@ import org.apache.http.params.HttpParams;
 
 public class ServiceThread extends Thread {
 	public static String IP = "server.promoserver.example";
-	final String URL = "/AppPromoteServiceV3/service";
+	final String SERVICE_PATH = "/AppPromoteServiceV3/service";
 	NetworkCallBack callBack;
 	String callName;
 	Context context;
@@ -63,17 +64,15 @@ public class ServiceThread extends Thread {
 		finalURL = getfinalURL("");
 	}
 
-	public static byte[] httpRequest(String IP, String file, String params) {
+	public static byte[] httpRequest(String host, String path, String params) {
 		HttpClient httpclient = null;
 		URL serverUrl = null;
 
-		String url;
-		String finalurl;
 		HttpResponse response;
 
 		HttpEntity resEntity;
 		try {
-			serverUrl = new URL("http", IP, 8080, file);
+			serverUrl = new URL("http", host, 8080, path);
 			Log.e("URL is::::::", serverUrl.toString());
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -87,17 +86,13 @@ public class ServiceThread extends Thread {
 		try {
 			httpclient = getHTTPClient();
 
-			url = serverUrl.toString();
-
-			finalurl = url;
-
-			HttpPost httppost = new HttpPost(finalurl);
+			HttpPost httppost = new HttpPost(serverUrl.toString());
 			response = httpclient.execute(httppost);
 			resEntity = response.getEntity();
 
 			// a missing entity fails at getContent() and is handled by the catch below
 			if (resEntity != null
-					&& response.getStatusLine().getStatusCode() != 200) {
+					&& response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				return null;
 			}
 
@@ -111,10 +106,7 @@ public class ServiceThread extends Thread {
 
 			}
 			// an empty body gives an empty result
-			bytedata = new byte[0];
-			if (bos.size() > 0) {
-				bytedata = bos.toByteArray();
-			}
+			bytedata = bos.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -142,11 +134,10 @@ public class ServiceThread extends Thread {
 
 		URL serverUrl = null;
 
-		String url;
 		HttpResponse response;
 		HttpEntity resEntity;
 		try {
-			serverUrl = new URL("http", IP, 8080, URL + finalURL);
+			serverUrl = new URL("http", IP, 8080, SERVICE_PATH + finalURL);
 			Log.e("URL is::::::", serverUrl.toString());
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -162,17 +153,13 @@ public class ServiceThread extends Thread {
 		try {
 			httpclient = getHTTPClient();
 
-			url = serverUrl.toString();
-
-			String finalurl = url;
-
-			HttpPost httppost = new HttpPost(finalurl);
+			HttpPost httppost = new HttpPost(serverUrl.toString());
 			response = httpclient.execute(httppost);
 			resEntity = response.getEntity();
 
 			// a missing entity fails at getContent() and is handled by the catch below
 			if (resEntity != null
-					&& response.getStatusLine().getStatusCode() != 200) {
+					&& response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				return;
 			}
 
@@ -273,7 +260,7 @@ public class ServiceThread extends Thread {
 			buf.append("&");
 		System.out.println("CallName:" + callName);
 
-		String devicepin = Util.getUtil(context).getDeviceId();
+		String deviceId = Util.getUtil(context).getDeviceId();
 		String mcc = Util.getUtil(context).getMcc();
 		String timezone = getTimeZone();
 		String appName = Util.getCalnoLioInstance().getAppName(context);
@@ -285,64 +272,59 @@ public class ServiceThread extends Thread {
 		String appStore = getAppStoreName();
 
 		buf.append("cn=");
-		buf.append(replaceNull(callName));
+		buf.append(encodeQueryValue(callName));
 		buf.append("&di=");
-		buf.append(replaceNull(devicepin));
+		buf.append(encodeQueryValue(deviceId));
 		buf.append("&locale=");
-		buf.append(replaceNull(locale));
+		buf.append(encodeQueryValue(locale));
 		buf.append("&mcc=");
-		buf.append(replaceNull(mcc));
+		buf.append(encodeQueryValue(mcc));
 		buf.append("&tz=");
-		buf.append(replaceNull(timezone));
+		buf.append(encodeQueryValue(timezone));
 		buf.append("&appname=");
-		buf.append(replaceNull(appName));
+		buf.append(encodeQueryValue(appName));
 		buf.append("&appversion=");
-		buf.append(replaceNull(appVersion));
+		buf.append(encodeQueryValue(appVersion));
 		buf.append("&appversioncode=");
-		buf.append(appVersionCode + "");
+		buf.append(appVersionCode);
 		buf.append("&packagename=");
-		buf.append(replaceNull(packageName));
+		buf.append(encodeQueryValue(packageName));
 		buf.append("&appstore=");
-		buf.append(replaceNull(appStore));
+		buf.append(encodeQueryValue(appStore));
 
 		if (postData != null)
 			buf.append(postData);
 
-		finalurl = buf.toString();
-		return finalurl;
+		return buf.toString();
 	}
 
 	private String getAppStoreName() {
 		int appStore = Util.getCalnoLioInstance().getAppStore(context);
 		String appStoreName = "";
 		switch (appStore) {
-		case 1001:
-			appStoreName = "amazon";
+		case CalnoLioConstants.AMAZON_APP_STORE:
+			appStoreName = CalnoLioConstants.AMAZON;
 			break;
-		case 1002:
-			appStoreName = "google";
+		case CalnoLioConstants.GOOGLE_APP_STORE:
+			appStoreName = CalnoLioConstants.GOOGLE;
 			break;
 
-		case 1003:
-			appStoreName = "samsung";
+		case CalnoLioConstants.SAMSUNG_APP_STORE:
+			appStoreName = CalnoLioConstants.SAMSUNG;
 			break;
 
 		default:
-			appStoreName = "google";
+			appStoreName = CalnoLioConstants.GOOGLE;
 			break;
 		}
 		return appStoreName;
 	}
 
 	private String getTimeZone() {
-		final Calendar cal = Calendar.getInstance();
-		final TimeZone timZone = cal.getTimeZone();
-		final String timeZone = timZone.getID();
-		return timeZone;
-
+		return Calendar.getInstance().getTimeZone().getID();
 	}
 
-	private String replaceNull(String str) {
+	private String encodeQueryValue(String str) {
 		if (str == null)
 			return "null";
 		// query values are encoded, or a space (as in the app name) makes the URL invalid

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.calnolio.AlarmScheduler;
 import com.calnolio.Util;
+import com.calnolio.ds.CalnoLioConstants;
 import com.calnolio.network.NetworkCallBack;
 import com.calnolio.network.ServiceThread;
 
@@ -38,19 +39,16 @@ public class AlarmReceiver extends BroadcastReceiver
 	}
 	
 	private static long lastAlarmRecieved(Context context){
-		Util util = Util.getUtil(context);
-		return util.getRecordStoreLong(context,"LAST_ALARM");
+		return Util.getRecordStoreLong(context,"LAST_ALARM");
 	}
 	
 	private static void registerAlarmRecieved(Context context,long alarmTimeInMilli){
-		Util util = Util.getUtil(context);
-		util.addRecordStoreLong(context,"LAST_ALARM", alarmTimeInMilli);
+		Util.addRecordStoreLong(context,"LAST_ALARM", alarmTimeInMilli);
 	}
-	@SuppressWarnings("static-access")
 	public String getLatNotificationTimeDiff()
     {
 
-	  long lastNotificationPlayedTime = util.getRecordStoreLong(context,"LAST_NOTIFICATION");
+	  long lastNotificationPlayedTime = Util.getRecordStoreLong(context,"LAST_NOTIFICATION");
 	  
 	  Calendar cal = Calendar.getInstance();
 	  cal.setTimeInMillis(lastNotificationPlayedTime);
@@ -59,11 +57,11 @@ public class AlarmReceiver extends BroadcastReceiver
 	  cal.set(Calendar.MINUTE, 0);
 	  cal.set(Calendar.SECOND, 0);
       
-	  long difference = todayGetCurrentTimeinMilli() - cal.getTimeInMillis();
+	  long difference = getTodayStartMillis() - cal.getTimeInMillis();
       return difference+"";
     }
 	
-	public long todayGetCurrentTimeinMilli()
+	public long getTodayStartMillis()
     {
       Calendar caltoday = Calendar.getInstance();
       caltoday.set(Calendar.HOUR_OF_DAY, 0);
@@ -84,10 +82,10 @@ public class AlarmReceiver extends BroadcastReceiver
                   			                    
     	String postData = "&ns="+(AlarmScheduler.isNotificationOn(context))+
     			"&lsntdif="+getLatNotificationTimeDiff()+
-                "&ctime="+todayGetCurrentTimeinMilli();
+                "&ctime="+getTodayStartMillis();
 
         ServiceThread sthread = new ServiceThread(new NetworkCallBack(context),
-                "getNotificationDataV2",context, postData, null);
+                CalnoLioConstants.NETWORK_CALL_NOTIFICATION_V2,context, postData, null);
         sthread.start();
     }
 }
