@@ -215,8 +215,7 @@ public class AdStart {
         nameValuePairs.add(new BasicNameValuePair("appName", appNickName));
         nameValuePairs.add(new BasicNameValuePair("storeType", storetype.toString()));
         nameValuePairs.add(new BasicNameValuePair("cv", "v2"));
-        AdContraolConnection ad = new AdContraolConnection(activity, "ADS_DISTRIBUTION_V2", null,nameValuePairs);
-        ad.start();
+        new AdControlConnection(activity, "ADS_DISTRIBUTION_V2", null,nameValuePairs).start();
 	}
 	
 	private void getAdLayout(Activity activity, String Admob_adSize, AdSize adMob_adType, String storeType, ViewGroup addLayout){
@@ -237,7 +236,7 @@ public class AdStart {
 	  getAdLayout(name, activity, admob_adSize, null, storeType, addLayout);			
 	}
 	
-	private void getAdLayout(String name,Activity activity, String admob_adSize, AdSize adMob_adType, String StoreType ,ViewGroup addLayout){
+	private void getAdLayout(String name,Activity activity, String admob_adSize, AdSize adMob_adType, String storeType ,ViewGroup addLayout){
 		
 		Log.e("AD_PROVIDER", name + admob_adSize+MMedia.mmAdId);
 		if(name.equalsIgnoreCase(MMEDIA)&&MMedia.mmAdId!=null && admob_adSize== Admob.SMALL_AD){
@@ -266,8 +265,8 @@ public class AdStart {
 				}
 		}else if(name.equalsIgnoreCase(TORVOZO)&&TorvoZo.partnerId!=0 && admob_adSize== Admob.SMALL_AD){
 			Log.e("TorvoZo", "Torvozo");
-			TorvoZo inner = new TorvoZo();
-			View v = inner.getBuzzityAdLayout(activity);
+			TorvoZo torvoZo = new TorvoZo();
+			View v = torvoZo.getBuzzityAdLayout(activity);
 			if (v != null) {
 				addLayout.addView(v);
 			}
@@ -277,14 +276,14 @@ public class AdStart {
 			adMob_adType=AdSize.SMART_BANNER;
 		}
 		
-			if(admob_adSize.equals("Large") && name.equalsIgnoreCase(INNERACTIVE)){
+			if(admob_adSize.equals(Admob.LARGE_AD) && name.equalsIgnoreCase(INNERACTIVE)){
 				InnerActive inner = new InnerActive();
 				View v = inner.getLargeInnerActiveLayout(activity);
 				if (v != null) {
 					addLayout.addView(v);
 				}
 				
-			}else if(StoreType.equals(APP_STORE_AMAZON) && admob_adSize== Admob.SMALL_AD){
+			}else if(storeType.equals(APP_STORE_AMAZON) && admob_adSize== Admob.SMALL_AD){
 				Log.e("AD_PROVIDER", "Amazon Small");
 				amazonBannerAd = new AmazonAd();
 				amazonBannerAd.getAdLayout(activity, addLayout);
@@ -306,8 +305,7 @@ public class AdStart {
 		
 		String previder=getRecordStore("PROVIDER_INT",activity);
 	
-		if(previder!=null && previder.equals(CHARTBOOST_INT)){
-		}else{
+		if(previder==null || !previder.equals(CHARTBOOST_INT)){
 			Log.e("ADSDK", "PROVIDER_INT not defined Defult is null");
 		}
 		
@@ -327,25 +325,25 @@ public class AdStart {
 	}
 	
 	private boolean isInterstitialFullScreenAdsReady(String storeType){
-		boolean bolean;
+		boolean ready;
 		if(storeType.equals(APP_STORE_AMAZON)){
-			bolean =amazonAd.isInterstitialAdsReady();
+			ready =amazonAd.isInterstitialAdsReady();
 		}else if(storeType.equals(APP_STORE_SAMSUNG)){
-			bolean = true;
+			ready = true;
 		}else{
-			bolean =admob.isInterstitialAdsReady();
+			ready =admob.isInterstitialAdsReady();
 		}
-		return  bolean;
+		return  ready;
 	}
 	
 	private void interstitialFullScreenShow(String storeType){
 		if(storeType.equals(APP_STORE_AMAZON)){
 			if(amazonAd!=null){
-				amazonAd.isInterstitialAdsShow();
+				amazonAd.showInterstitialAd();
 			}
 		}else{
 			if(admob!=null){
-				admob.isInterstitialAdsShow();
+				admob.showInterstitialAd();
 			}
 		}
 		
@@ -369,8 +367,7 @@ public class AdStart {
 
 	private static String getRecordStore(String key, Activity activity) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
-		String data = settings.getString(key, null);
-		return data;
+		return settings.getString(key, null);
 	}
 	
 	private void setInterstitialCallback(InterstitialCallback interstitialCallback) {

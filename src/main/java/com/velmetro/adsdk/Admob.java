@@ -90,7 +90,7 @@ public class Admob {
 	}
 	/**
 	 * Returns null without loading when setInterstitialAdId was never called; each call replaces
-	 * the instance used by isInterstitialAdsReady and isInterstitialAdsShow.
+	 * the instance used by isInterstitialAdsReady and showInterstitialAd.
 	 */
 	public InterstitialAd getInterstitialAd(Activity activity)
 	{
@@ -140,7 +140,7 @@ public class Admob {
 			return interstitialAd.isLoaded();
 		return false;
 	}
-	public void isInterstitialAdsShow()
+	public void showInterstitialAd()
 	{
 		if(interstitialAd!=null)
 			 interstitialAd.show();

@@ -108,7 +108,7 @@ public class AmazonAd {
 	/**
 	 * A new load is started immediately after showing so the next call has an ad pending.
 	 */
-	public void isInterstitialAdsShow() {
+	public void showInterstitialAd() {
 		if (interstitialAd != null) {
 
 			interstitialAd.showAd();
@@ -181,8 +181,6 @@ public class AmazonAd {
 	private void loadAd() {
 		if (nextAdView != null)
 			nextAdView.destroy();
-		nextAdView = null;
-
 		nextAdView = new AdLayout(activity);
 
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

@@ -11,7 +11,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Random;
-import java.util.TimeZone;
 
 public class ConnectionUrl {
 
@@ -35,25 +34,22 @@ public class ConnectionUrl {
 	}
 
 	public String getBasicParams() {
-		String sb = "?mcc=123";
+		String params = "?mcc=123";
 
 		setAdParams();
-		sb += "&tz=" + timeZone + "&loc=" + locale + "&di=" + deviceId + "&cn="
+		params += "&tz=" + timeZone + "&loc=" + locale + "&di=" + deviceId + "&cn="
 				+ callName;
 
-		return sb;
+		return params;
 	}
 
 	private void setTimeZone() {
-		Calendar cal = Calendar.getInstance();
-		TimeZone timZone = cal.getTimeZone();
-		timeZone = timZone.getID();
+		timeZone = Calendar.getInstance().getTimeZone().getID();
 
 	}
 
 	private void setLocale() {
-		Locale loc = Locale.getDefault();
-		locale = loc.toString();
+		locale = Locale.getDefault().toString();
 
 	}
 
@@ -69,7 +65,7 @@ public class ConnectionUrl {
 		}
 
 		if (deviceId == null) {
-			deviceId = setDeviceId();
+			deviceId = getOrCreateDeviceId();
 		}
 
 	}
@@ -78,32 +74,32 @@ public class ConnectionUrl {
 	 * Reuses the id stored under "DeviceID", so the hash stays the same across launches once
 	 * stored.
 	 */
-	public String setDeviceId() {
-		String ID = getPreferenceStringValue("DeviceID");
-		if (ID == null) {
-			ID = generateID();
-			if (ID != null) {
-				putPreferenceStringValue("DeviceID", ID);
+	public String getOrCreateDeviceId() {
+		String id = getPreferenceStringValue("DeviceID");
+		if (id == null) {
+			id = generateID();
+			if (id != null) {
+				putPreferenceStringValue("DeviceID", id);
 			}
 		}
 
-		return ID;
+		return id;
 	}
 
-	private void putPreferenceStringValue(String string, String iD) {
+	private void putPreferenceStringValue(String key, String value) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 
-		editor.putString(string, iD);
+		editor.putString(key, value);
 		editor.commit();
 	}
 
-	private String getPreferenceStringValue(String string) {
+	private String getPreferenceStringValue(String key) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 
-		return prefs.getString(string, null);
+		return prefs.getString(key, null);
 	}
 
 	private String generateID() {
@@ -115,9 +111,7 @@ public class ConnectionUrl {
 			Random tmpRand = new Random();
 			deviceId = String.valueOf(tmpRand.nextLong());
 		}
-		String id = getHash(deviceId);
-
-		return id;
+		return getHash(deviceId);
 
 	}
 
@@ -143,8 +137,6 @@ public class ConnectionUrl {
 			sb.append(String.format("%02X", b));
 		}
 
-		String messageDigest = sb.toString();
-
-		return messageDigest;
+		return sb.toString();
 	}
 }

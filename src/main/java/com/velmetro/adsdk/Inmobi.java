@@ -14,8 +14,6 @@ public class Inmobi {
 	 * Always returns null, whether or not inMobiId is set.
 	 */
 	public View getInMobiLayout(Activity activity) {
-		if (inMobiId != null) {
-		}
 		return null;
 	}
 }

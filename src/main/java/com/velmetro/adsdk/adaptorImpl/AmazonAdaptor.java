@@ -126,8 +126,6 @@ public class AmazonAdaptor extends AbstractAdsProviderAdaptor implements
 	 * so the visible ad never blanks.
 	 */
 	private void loadAd() {
-		nextAdView = null;
-
 		nextAdView = new AdLayout(context);
 
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -209,8 +207,6 @@ public class AmazonAdaptor extends AbstractAdsProviderAdaptor implements
 
 		}
 
-		private static final String LOG_TAG = "AMZON AD SDK";
-
 		public void onAdFailedToLoad(Ad ad, AdError error) {
 
 			Log.w(LOG_TAG, "Ad failed to load. Code: " + error.getCode()
@@ -238,16 +234,11 @@ public class AmazonAdaptor extends AbstractAdsProviderAdaptor implements
 
 		}
 
-		private static final String LOG_TAG = "AMZON AD SDK";
-
 		public void onAdFailedToLoad(Ad view, AdError error) {
 
 			Log.w(LOG_TAG, "Ad failed to load. Code: " + error.getCode()
 					+ ", Message: " + error.getMessage());
 
-			if (AD_STATE != adload) {
-
-			}
 		}
 
 		@Override
@@ -267,14 +258,14 @@ public class AmazonAdaptor extends AbstractAdsProviderAdaptor implements
 		 * Weak references let banner layouts that are no longer used be collected without
 		 * unregistering.
 		 */
-		private Vector<WeakReference<LinearLayout>> mMAdViews = new Vector<WeakReference<LinearLayout>>();
+		private Vector<WeakReference<LinearLayout>> bannerViews = new Vector<WeakReference<LinearLayout>>();
 
 		public RefreshHandler() {
 		}
 
-		public void addMMAdView(LinearLayout adView) {
-			mMAdViews
-					.add(new WeakReference<LinearLayout>((LinearLayout) adView));
+		public void addBannerView(LinearLayout adView) {
+			bannerViews
+					.add(new WeakReference<LinearLayout>(adView));
 			// The refresh cycle starts once, with the first registered view.
 			if (!handlerStarted) {
 				onResume();
@@ -289,10 +280,10 @@ public class AmazonAdaptor extends AbstractAdsProviderAdaptor implements
 			case MSG_REFRESH_BANNER:
 				// Views already collected are skipped; each must have an AdLayout as its first
 				// child.
-				for (int i = 0; i < mMAdViews.size(); i++) {
-					WeakReference<LinearLayout> mmAdViewRef = mMAdViews.get(i);
-					if (mmAdViewRef != null) {
-						LinearLayout adView = mmAdViewRef.get();
+				for (int i = 0; i < bannerViews.size(); i++) {
+					WeakReference<LinearLayout> bannerViewRef = bannerViews.get(i);
+					if (bannerViewRef != null) {
+						LinearLayout adView = bannerViewRef.get();
 
 						if (adView != null) {
 

@@ -32,7 +32,7 @@ public final class BridgeBannerView extends LinearLayout {
 	public BridgeBannerView(Context context, AdsProviderAdaptor adProvider) {
 		super(context);
 		adProviderAdapator = adProvider;
-		refreshHandler.addMMAdView(this);
+		refreshHandler.addBannerView(this);
 	}
 
 	public void onResume() {

@@ -173,9 +173,9 @@ public class InMobiAdaptor extends AbstractAdsProviderAdaptor implements AdsProv
         }
 
         @Override
-        public void onInterstitialFailed(IMInterstitial arg0,IMErrorCode arg1) {
+        public void onInterstitialFailed(IMInterstitial arg0,IMErrorCode errorCode) {
             Message msg = handler.obtainMessage(AD_REQUEST_FAILED);
-            msg.obj = arg1;
+            msg.obj = errorCode;
             handler.sendMessage(msg);
         }
 
@@ -208,9 +208,9 @@ public class InMobiAdaptor extends AbstractAdsProviderAdaptor implements AdsProv
         }
 
         @Override
-        public void onBannerRequestFailed(IMBanner arg0,IMErrorCode arg1) {
+        public void onBannerRequestFailed(IMBanner arg0,IMErrorCode errorCode) {
             Message msg = handler.obtainMessage(AD_REQUEST_FAILED);
-            msg.obj = arg1;
+            msg.obj = errorCode;
             handler.sendMessage(msg);
         }
 

@@ -25,7 +25,7 @@ public class MileniumMediaAdaptor extends AbstractAdsProviderAdaptor implements 
     private final static int BANNER_AD_HEIGHT = 50;
     private final static int MED_BANNER_WIDTH = 480;
     private final static int MED_BANNER_HEIGHT = 60;
-    private MMInterstitial fetchAvailableDisplayInterstitial;
+    private MMInterstitial interstitial;
 
     /**
      * Kept for timed banner refreshes; nothing in this class registers a banner with it.
@@ -50,15 +50,15 @@ public class MileniumMediaAdaptor extends AbstractAdsProviderAdaptor implements 
 
     @Override
     protected void setUpAdIds() {
-        fetchAvailableDisplayInterstitial = new MMInterstitial(context);
-        fetchAvailableDisplayInterstitial.setApid(ID_INTERSTITIAL_ADS);
-        fetchAvailableDisplayInterstitial.setListener(this);
+        interstitial = new MMInterstitial(context);
+        interstitial.setApid(ID_INTERSTITIAL_ADS);
+        interstitial.setListener(this);
     }
 
     @Override
     protected void loadInterstitials() {
         // Has no null check, so setUpAdIds must have run first.
-        fetchAvailableDisplayInterstitial.fetch();
+        interstitial.fetch();
     }
 
     @Override
@@ -86,10 +86,10 @@ public class MileniumMediaAdaptor extends AbstractAdsProviderAdaptor implements 
     @Override
     public boolean showInterstitial() {
         boolean show = false;
-        if (fetchAvailableDisplayInterstitial != null && fetchAvailableDisplayInterstitial.isAdAvailable()) {
+        if (interstitial != null && interstitial.isAdAvailable()) {
             // display() reports whether the ad was actually shown, so that value is returned
             // instead of assuming success.
-            show = fetchAvailableDisplayInterstitial.display();
+            show = interstitial.display();
         }
         return show;
     }

@@ -14,11 +14,11 @@ import java.util.Vector;
 public class RefreshHandler extends Handler {
 
 	private static final int MSG_REFRESH_BANNER = 4;
-	private Vector<WeakReference<BridgeBannerView>> mMAdViews = new Vector<WeakReference<BridgeBannerView>>();
+	private Vector<WeakReference<BridgeBannerView>> bannerViews = new Vector<WeakReference<BridgeBannerView>>();
 	private boolean handlerStarted;
 	
-	public void addMMAdView(BridgeBannerView mmAdView){
-		mMAdViews.add(new WeakReference<BridgeBannerView>(mmAdView));
+	public void addBannerView(BridgeBannerView bannerView){
+		bannerViews.add(new WeakReference<BridgeBannerView>(bannerView));
 		// The refresh loop starts only once; onResume after onPause would start it again.
 		if(!handlerStarted){
 			onResume();
@@ -30,11 +30,11 @@ public class RefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what){
 			case MSG_REFRESH_BANNER:
-				Log.e("REFRESH_HANDLER", "SIZE="+mMAdViews.size());
-				for(int i=0;i<mMAdViews.size();i++){
-					WeakReference<BridgeBannerView> mmAdViewRef = mMAdViews.get(i);
-					if(mmAdViewRef!=null){
-						BridgeBannerView adView = mmAdViewRef.get();
+				Log.e("REFRESH_HANDLER", "SIZE="+bannerViews.size());
+				for(int i=0;i<bannerViews.size();i++){
+					WeakReference<BridgeBannerView> bannerViewRef = bannerViews.get(i);
+					if(bannerViewRef!=null){
+						BridgeBannerView adView = bannerViewRef.get();
 						if(adView != null){
 							adView.refreshAd();
 						}

@@ -178,10 +178,10 @@ public class SmaatoAdaptor extends AbstractAdsProviderAdaptor implements AdsProv
         }
 
         @Override
-        public void onReceiveAd(AdDownloaderInterface arg0, ReceivedBannerInterface arg1)
+        public void onReceiveAd(AdDownloaderInterface arg0, ReceivedBannerInterface banner)
                 throws AdReceiveFailed {
             // Any error in a banner's response hands the slot to the fall-through banner.
-            if(arg1.getErrorCode() != ErrorCode.NO_ERROR && bannerView != null) {
+            if(banner.getErrorCode() != ErrorCode.NO_ERROR && bannerView != null) {
                 bannerView.loadFallThruBanner();
             }
         }

@@ -66,7 +66,7 @@ public class TorvoZoAdaptor extends AbstractAdsProviderAdaptor implements
 		adView.loadRequest(reqInfo);
 		
 		// The listener is set after the request is sent.
-		adView.setListener((BCADAdViewListener) new BridgeBannerRequstListener());
+		adView.setListener(new BridgeBannerRequstListener());
 
 		
 		return bridgeBanner;

@@ -6,11 +6,8 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.ObjectInput;
-import java.io.ObjectOutput;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -33,14 +30,14 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
-public class AdContraolConnection extends Thread {
+public class AdControlConnection extends Thread {
 
 		String callName;
 		Activity context;
 		Object postData;
 		List<NameValuePair> nameValuePairs;
 
-		public AdContraolConnection(Activity context, String callName,
+		public AdControlConnection(Activity context, String callName,
 				Object postData,List<NameValuePair> nameValuePairs) {
 			this.context = context;
 			this.postData = postData;
@@ -61,11 +58,7 @@ public class AdContraolConnection extends Thread {
 
 		public  boolean setupConnection() {
 			HttpClient httpClient = null;
-			ObjectOutput out = null;
-			ByteArrayOutputStream bos = null;
 			InputStream is = null;
-			ObjectInput in = null;
-			ByteArrayInputStream bis = null;
 			ByteArrayOutputStream bios = null;
 			
 			try {
@@ -99,13 +92,6 @@ public class AdContraolConnection extends Thread {
 					String strData = new String(buffer);
 					
 					addRecordStore("DISTRIBUTION_V2",strData);
-					
-					context.runOnUiThread(new Runnable() {
-						
-						@Override
-						public void run() {
-						}
-					});
 				}
 				
 				
@@ -116,18 +102,10 @@ public class AdContraolConnection extends Thread {
 				if (httpClient != null)
 					httpClient.getConnectionManager().shutdown();
 				try {
-					if (bos != null)
-						bos.close();
-					if (out != null)
-						out.close();
 					if (is != null)
 						is.close();
 					if (bios != null)
 						bios.close();
-					if (bis != null)
-						bis.close();
-					if (in != null)
-						in.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -147,8 +125,7 @@ public class AdContraolConnection extends Thread {
 		public String getRecordStore(String key) {
 			
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-			String data = settings.getString(key, "");
-			return data;
+			return settings.getString(key, "");
 			
 		}
 		private static HttpClient getHTTPClient() {
