@@ -69,7 +69,7 @@ public class AboutUs extends Activity
 		}
 	 @Override
 	 public void onWindowFocusChanged(boolean hasFocus) {
-	 	if(hasFocus==true){
+	 	if(hasFocus){
 	 		getMusicCounter();
 	 		if(counter_music==0){
 	 			ActivityReference.getActivityReference(this).getBackgroundSound().main_sound.start();

@@ -40,7 +40,7 @@ import com.galvavel.wordsearch_puzzle.classes.Anim;
 import com.galvavel.wordsearch_puzzle.classes.Constants;
 import com.galvavel.wordsearch_puzzle.classes.FindAngle;
 import com.galvavel.wordsearch_puzzle.classes.Game;
-import com.galvavel.wordsearch_puzzle.classes.Lexicon;
+import com.galvavel.wordsearch_puzzle.classes.LineView;
 import com.galvavel.wordsearch_puzzle.classes.RefrenceWrapper;
 import com.galvavel.wordsearch_puzzle.classes.ReviewHandler;
 import com.galvavel.wordsearch_puzzle.classes.ShowGame;
@@ -99,7 +99,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	int DAILY_PLAY = 0;
 	int DAILY_REPLAY = 1;
 	public RelativeLayout mainLayout,gameLayout;
-	Lexicon line;
+	LineView line;
 	private int flag_break;
 	private int c2;
 	public static int textSize;
@@ -143,9 +143,9 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	public int cellHeight=0;
 	int old_X=-1,old_Y=-1;
 	int new_X=0,new_Y=0;
-	private int j;
+	private int hintWordCount;
 	boolean isNewGame=false;
-	boolean isUp =false;
+	boolean isFingerDown =false;
 	int storeType;
 	int x,x1,x2,y,y1,y2;
 	int x3,y3;
@@ -182,7 +182,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 
 	 private int counter_music;
 	 private TimerBroadcastReceiver timerBroadcast;
-	 private IntentFilter filter,i;
+	 private IntentFilter filter,phoneStateFilter;
 	 private RefrenceWrapper referenceWrapper;
 
 	 
@@ -197,7 +197,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	private int counter_purchaseclicked;
 	private int counter_given_hint;
 	boolean isExit=false,isReview=false;
-	private String msg="";
+	private String openPopup="";
 	RelativeLayout dailyExitPopUpLayout;
 	int scoreSecCount=0;
 	String currentTimeSctring="";
@@ -210,7 +210,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	private int counter_popup_review;
 	
 	// pauses the music and the timer while the phone rings
-	private BroadcastReceiver receiver = new BroadcastReceiver() {
+	private BroadcastReceiver phoneStateReceiver = new BroadcastReceiver() {
 		TelephonyManager mgr;
 		private final PhoneStateListener phoneListener = new PhoneStateListener() {
 			@Override
@@ -272,8 +272,8 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			}
 		});
 		
-		i = new IntentFilter();
-		i.addAction("android.intent.action.PHONE_STATE");
+		phoneStateFilter = new IntentFilter();
+		phoneStateFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 
 		
 		referenceWrapper = RefrenceWrapper.getRefrenceWrapper(this);
@@ -359,7 +359,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 					{
 						isExit = false;
 						resumeTimer();
-						if(msg.equals("hint popup")){
+						if(openPopup.equals("hint popup")){
 												
 						scalePopupInside((RelativeLayout) findViewById(R.id.hintInnerPopup));
 						}
@@ -439,7 +439,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 					{
 						isExit = false;
 						resumeTimer();
-						if(msg.equals("hint popup")){
+						if(openPopup.equals("hint popup")){
 							
 							scalePopupInside((RelativeLayout) findViewById(R.id.hintInnerPopup));
 						}
@@ -455,7 +455,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 					
 					if(counter_hint3 != 0)
 					{
-						fun_hint3();
+						useHint3();
 					}
 					else if(counter_hint3 == 0)
 					{
@@ -468,7 +468,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 
 						// With no hints left this flag makes the hint popup's close animation show
 						// the "complete within 4 minutes" message.
-						if(msg.equals("hint popup")){
+						if(openPopup.equals("hint popup")){
 						counter_nomorehint=1;
 						scalePopupInside((RelativeLayout) findViewById(R.id.hintInnerPopup));
 						}
@@ -506,7 +506,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 						isExit = false;
 						
 						resumeTimer();
-						if(msg.equals("hint popup")){
+						if(openPopup.equals("hint popup")){
 							
 							scalePopupInside((RelativeLayout) findViewById(R.id.hintInnerPopup));
 						}
@@ -523,7 +523,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 					
 					if(counter_hint2 != 0)
 					{
-						fun_hint2();
+						useHint2();
 					}
 					else if(counter_hint2 == 0)
 					{
@@ -534,7 +534,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 							
 						isExit = false;
 
-						if(msg.equals("hint popup")){
+						if(openPopup.equals("hint popup")){
 						counter_nomorehint=1;
 						scalePopupInside((RelativeLayout) findViewById(R.id.hintInnerPopup));
 						}
@@ -572,7 +572,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 									
 						resumeTimer();
 						
-						if(msg.equals("hint popup")){
+						if(openPopup.equals("hint popup")){
 							
 							scalePopupInside((RelativeLayout) findViewById(R.id.hintInnerPopup));
 						}
@@ -588,7 +588,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 							((ImageView)findViewById(R.id.pause)).setClickable(false);
 							((ImageView)findViewById(R.id.hint)).setClickable(false);
 						
-							fun_hint1();
+							useHint1();
 					}
 					else if(counter_hint1 == 0)
 					{											
@@ -598,7 +598,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 								
 							isExit = false;
 							
-							if(msg.equals("hint popup")){
+							if(openPopup.equals("hint popup")){
 							
 							counter_nomorehint = 1;
 							
@@ -636,7 +636,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 					{
 						isExit = false;
 						resumeTimer();
-						if(msg.equals("hint popup")){
+						if(openPopup.equals("hint popup")){
 							counter_purchaseclicked=1;
 							scalePopupInside((RelativeLayout) findViewById(R.id.hintInnerPopup));
 
@@ -693,7 +693,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		stopTimer();
 		
 		((RelativeLayout) findViewById(R.id.purchasePopup)).bringToFront();
-		((RelativeLayout) findViewById(R.id.purchasePopup)).setVisibility(0);
+		findViewById(R.id.purchasePopup).setVisibility(View.VISIBLE);
 		
 		((TextView) findViewById(R.id.txt_purchasehint1)).setTypeface(Typeface.createFromAsset(getAssets(), "bookos.ttf"));
 		((TextView) findViewById(R.id.txt_purchasehint2)).setTypeface(Typeface.createFromAsset(getAssets(), "bookos.ttf"));
@@ -713,7 +713,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		r.addView(AdStart.getBanner(this));
 		
 	}
-	private void fun_hint1()
+	private void useHint1()
 	{
 		
 
@@ -727,35 +727,35 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		
 		Log.e("....runnableHint1","half_textviewHeight= "+half_textviewHeight+ " half_textviewWidth= "+half_textviewWidth);
 
-		((RelativeLayout) findViewById(R.id.canvasLayout)).setVisibility(0);
+		findViewById(R.id.canvasLayout).setVisibility(View.VISIBLE);
 
 
-		hint1_word1=(String)(ShowGame.wordsHint1(this)).get(0);
+		hint1_word1=ShowGame.wordsHint1(this).get(0);
 
 		
 		int remainingWords = totalNoOfWords - noOfSelectedWords;
 		Log.e("fun_hint1","remainingWords= "+remainingWords);
-		// The number of words to mark is capped by the words left. If none remain, j keeps
+		// The number of words to mark is capped by the words left. If none remain, hintWordCount keeps
 		// whatever value it last had.
 		if(remainingWords >= 3)
 		{
-			j =3;
+			hintWordCount =3;
 		}
 		else if(remainingWords == 2)
 		{
-			j=2;
+			hintWordCount=2;
 		}
 		else if(remainingWords == 1)
 		{
-			j=1;
+			hintWordCount=1;
 		}
 		
-		// The words come from ShowGame.wordsHint1, and only the first j of them are located.
-		for (int i = 0; i <j; i++) 
+		// The words come from ShowGame.wordsHint1, and only the first hintWordCount of them are located.
+		for (int i = 0; i <hintWordCount; i++) 
 		{
-			if(((String) (ShowGame.wordsHint1(this)).get(i)).length() > 0)
+			if(ShowGame.wordsHint1(this).get(i).length() > 0)
 			{
-				findFirstCharachter(((String) (ShowGame.wordsHint1(this)).get(i)),i);	
+				locateWord(ShowGame.wordsHint1(this).get(i),i);	
 			}	
 		}
 		
@@ -764,19 +764,19 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		((ImageView)findViewById(R.id.hint)).setClickable(false);
 		
 		showHints(1);
-		scale_top(1);
+		pulseWordListLabels(1);
 		
 		Handler handler = new Handler();
-		// After five seconds hideHint1 clears the overlay and restarts the clock that was stopped
+		// After five seconds hideHint clears the overlay and restarts the clock that was stopped
 		// at the top of this method.
-		handler.postDelayed(hideHint1,5000);
+		handler.postDelayed(hideHint,5000);
 
 	}
 		
 	
-	private void fun_hint2()
+	private void useHint2()
 	{
-		j =0;
+		hintWordCount =0;
 	
 		stopTimer();
 		canvasLayout = (RelativeLayout) findViewById(R.id.canvasLayout);
@@ -785,7 +785,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		half_textviewWidth = (screenWidth/COLS)/2;
 		half_textviewHeight =(screenHeight/ROWS)/2;
 
-		((RelativeLayout) findViewById(R.id.canvasLayout)).setVisibility(0);
+		findViewById(R.id.canvasLayout).setVisibility(View.VISIBLE);
 
 
 		
@@ -793,31 +793,31 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		Log.e("fun_hint2","remainingWords= "+remainingWords);
 		if(remainingWords >= 3)
 		{
-			j =3;
+			hintWordCount =3;
 		}
 		else if(remainingWords == 2)
 		{
-			j=2;
+			hintWordCount=2;
 		}
 		else if(remainingWords == 1)
 		{
-			j=1;
+			hintWordCount=1;
 		}
 		
-		Log.e("fun_hint2","j= "+j);
+		Log.e("fun_hint2","j= "+hintWordCount);
 		
-		for (int i = 0; i<j; i++) 
+		for (int i = 0; i<hintWordCount; i++) 
 		{
-			if(((String) (ShowGame.wordsHint1(this)).get(i)).length() > 0)
+			if(ShowGame.wordsHint1(this).get(i).length() > 0)
 			{
-				findFirstCharachter(((String) (ShowGame.wordsHint1(this)).get(i)),i);	
+				locateWord(ShowGame.wordsHint1(this).get(i),i);	
 			}	
 		}
-		scale_top(2);	
+		pulseWordListLabels(2);	
 		scale_firstCharacter();
 	}
 
-	private void fun_hint3()
+	private void useHint3()
 	{
 
 		stopTimer();
@@ -827,47 +827,47 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		half_textviewWidth = (screenWidth/COLS)/2;
 		half_textviewHeight =(screenHeight/ROWS)/2;
 
-		((RelativeLayout) findViewById(R.id.canvasLayout)).setVisibility(0);
+		findViewById(R.id.canvasLayout).setVisibility(View.VISIBLE);
 		
 		int remainingWords = totalNoOfWords - noOfSelectedWords;
 		Log.e("fun_hint3","remainingWords= "+remainingWords);
 		// Hint 3 marks up to six words, one more for each word still left below six.
 		if(remainingWords >= 6)
 		{
-			j =6;
+			hintWordCount =6;
 		}
 		else if(remainingWords == 5)
 		{
-			j =5;
+			hintWordCount =5;
 		}
 		else if(remainingWords == 4)
 		{
-			j=4;
+			hintWordCount=4;
 		}
 		else if(remainingWords == 3)
 		{
-			j=3;
+			hintWordCount=3;
 		}
 		else if(remainingWords == 2)
 		{
-			j =2;
+			hintWordCount =2;
 		}
 		else if(remainingWords == 1)
 		{
-			j =1;
+			hintWordCount =1;
 		}
-		for (int i = 0; i <j; i++) 
+		for (int i = 0; i <hintWordCount; i++) 
 		{
-			Log.e("fun_hint3","words= "+((String) (ShowGame.wordsHint1(this)).get(i)).toString());
-			findFirstCharachter(((String) (ShowGame.wordsHint1(this)).get(i)),i);	
+			Log.e("fun_hint3","words= "+ShowGame.wordsHint1(this).get(i));
+			locateWord(ShowGame.wordsHint1(this).get(i),i);	
 			
 		}
 
 		showHints(3);
-		scale_top(3);
+		pulseWordListLabels(3);
 		
 		Handler handler2 = new Handler();
-		handler2.postDelayed(hideHint1,5000);
+		handler2.postDelayed(hideHint,5000);
 	}
 
 	
@@ -905,15 +905,15 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	
 	
 	/**
-	 * Draws a line over each of the j hinted words, from the first letter found by
-	 * findFirstCharachter to the last, in the direction code MyView_Hint reads.
+	 * Draws a line over each of the hintWordCount hinted words, from the first letter found by
+	 * locateWord to the last, in the direction code MyView_Hint reads.
 	 */
 	private void showHints(int hintNO)
 	{
 		int[][] from = {loc_from1, loc_from2, loc_from3, loc_from4, loc_from5, loc_from6};
 		int[][] to = {loc_to1, loc_to2, loc_to3, loc_to4, loc_to5, loc_to6};
 		strokeWidth = cellWidth/2 + cellWidth/6;
-		for (int i = 0; i < j; i++)
+		for (int i = 0; i < hintWordCount; i++)
 		{
 			int dx = to[i][0] - from[i][0];
 			int dy = to[i][1] - from[i][1];
@@ -937,15 +937,15 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		popToast("Failed to purchase hint");
 	}
 
-// scale in and out top labels
+// scale in and out the word list labels
 
-	private void scale_top(final int hintNO)
+	private void pulseWordListLabels(final int hintNO)
 	{
 		
 		// The bottom word list is laid out in three columns with view ids 0..n-1 assigned column
 		// by column. When the count isn't divisible by 3, the first two columns get one extra and
 		// the third gets the rest. For example, 10 words gives 4, 4, 2 and 11 gives 4, 4, 3.
-		this.j = 0;
+		this.hintWordCount = 0;
 		int words = totalNoOfWords;	
 		int x = words%3;
 		
@@ -970,7 +970,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 
 			// Ids 0–2 are the first column's entries, which hints 1 and 2 animate. Ids 3–5, picked
 			// only for hint 3, are the second column's entries.
-			bottomAnimation = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(id));	
+			bottomAnimation = ((TextView) findViewById(R.id.bottomLayout).findViewById(id));	
 			String word = bottomAnimation.getText().toString();
 			
 			Log.e("...", "color= "+bottomAnimation.getCurrentTextColor());
@@ -978,13 +978,13 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				else if(i==0 && j==1)
 				{
 					
-					bottomAnimation1 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(id));	
+					bottomAnimation1 = ((TextView) findViewById(R.id.bottomLayout).findViewById(id));	
 					String word = bottomAnimation1.getText().toString();
 				}
 				else if(i==0 && j==2)
 				{
 					
-					bottomAnimation2 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(id));	
+					bottomAnimation2 = ((TextView) findViewById(R.id.bottomLayout).findViewById(id));	
 					String word = bottomAnimation2.getText().toString();
 				}
 				
@@ -995,19 +995,19 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				if(i==1 && j==0)
 				{
 					
-					bottomAnimation3 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(id));	
+					bottomAnimation3 = ((TextView) findViewById(R.id.bottomLayout).findViewById(id));	
 					String word = bottomAnimation3.getText().toString();
 				}
 				else if(i==1 && j==1)
 				{
 					
-					bottomAnimation4 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(id));	
+					bottomAnimation4 = ((TextView) findViewById(R.id.bottomLayout).findViewById(id));	
 					String word = bottomAnimation4.getText().toString();
 				}
 				else if(i==1 && j==2)
 				{
 					
-					bottomAnimation5 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(id));	
+					bottomAnimation5 = ((TextView) findViewById(R.id.bottomLayout).findViewById(id));	
 					String word = bottomAnimation5.getText().toString();
 				}
 				
@@ -1029,7 +1029,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		        ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 		
 		animation1.setDuration(1000);
-		animation1.setRepeatMode(animation1.REVERSE);
+		animation1.setRepeatMode(Animation.REVERSE);
 		if(hintNO == 1){
 		animation1.setRepeatCount(3);
 		}
@@ -1076,81 +1076,81 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		
 		
 		// The number of labels to pulse is capped by the words still unfound: at most 3 for hints
-		// 1 and 2, at most 6 for hint 3. If nothing remains, j keeps the 0 set at the top of this
+		// 1 and 2, at most 6 for hint 3. If nothing remains, hintWordCount keeps the 0 set at the top of this
 		// method and nothing animates.
 		int remainingWords = totalNoOfWords - noOfSelectedWords;
 		Log.e("scale_top", "remainingWords= "+remainingWords);
 		if(remainingWords >= 6)
 		{
-			this.j =6;
+			this.hintWordCount =6;
 		}
 		else if(remainingWords == 5)
 		{
-			this.j =5;
+			this.hintWordCount =5;
 		}
 		else if(remainingWords == 4)
 		{
-			this.j=4;
+			this.hintWordCount=4;
 		}
 		else if(remainingWords == 3)
 		{
-			this.j=3;
+			this.hintWordCount=3;
 		}
 		else if(remainingWords == 2)
 		{
-			this.j =2;
+			this.hintWordCount =2;
 		}
 		else if(remainingWords == 1)
 		{
-			this.j =1;
+			this.hintWordCount =1;
 		}
-		Log.e("scale_top", "j= "+this.j);
+		Log.e("scale_top", "j= "+this.hintWordCount);
 		
 		if(hintNO == 3)
 		{
 		
-		if(this.j >=6)
+		if(this.hintWordCount >=6)
 		{
 			// The second-column labels are rebound according to which of them currently have white
 			// text, so the pulse targets views 3 and 4 as needed.
 			if(bottomAnimation3.getCurrentTextColor() != Color.WHITE && bottomAnimation4.getCurrentTextColor() != Color.WHITE && bottomAnimation5.getCurrentTextColor() != Color.WHITE){
 			
-		 bottomAnimation3 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(3));	
-		 bottomAnimation4 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(4));
-		 bottomAnimation5 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(5));
+		 bottomAnimation3 = ((TextView) findViewById(R.id.bottomLayout).findViewById(3));	
+		 bottomAnimation4 = ((TextView) findViewById(R.id.bottomLayout).findViewById(4));
+		 bottomAnimation5 = ((TextView) findViewById(R.id.bottomLayout).findViewById(5));
 		 String word3 = bottomAnimation3.getText().toString();
 		 String word4 = bottomAnimation4.getText().toString();
 		 String word5 = bottomAnimation5.getText().toString();
 			}
 			if(bottomAnimation3.getCurrentTextColor() != Color.WHITE && bottomAnimation4.getCurrentTextColor() != Color.WHITE && bottomAnimation5.getCurrentTextColor() == Color.WHITE){
-			bottomAnimation3 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(3));	
-			bottomAnimation4 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(4));
+			bottomAnimation3 = ((TextView) findViewById(R.id.bottomLayout).findViewById(3));	
+			bottomAnimation4 = ((TextView) findViewById(R.id.bottomLayout).findViewById(4));
 			String word3 = bottomAnimation3.getText().toString();
 			String word4 = bottomAnimation4.getText().toString();
 			}
 			if(bottomAnimation3.getCurrentTextColor() != Color.WHITE && bottomAnimation5.getCurrentTextColor() != Color.WHITE && bottomAnimation4.getCurrentTextColor() == Color.WHITE){
-			 bottomAnimation3 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(3));	
-			 bottomAnimation5 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(4));
+			 bottomAnimation3 = ((TextView) findViewById(R.id.bottomLayout).findViewById(3));	
+			 bottomAnimation5 = ((TextView) findViewById(R.id.bottomLayout).findViewById(4));
 			String word3 = bottomAnimation3.getText().toString();
 			String word5 = bottomAnimation5.getText().toString();
 			}
 			if(bottomAnimation4.getCurrentTextColor() != Color.WHITE && bottomAnimation5.getCurrentTextColor() != Color.WHITE && bottomAnimation3.getCurrentTextColor() == Color.WHITE){
-			 bottomAnimation4 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(3));	
+			 bottomAnimation4 = ((TextView) findViewById(R.id.bottomLayout).findViewById(3));	
 			String word4 = bottomAnimation4.getText().toString();
-			 bottomAnimation5 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(4));
+			 bottomAnimation5 = ((TextView) findViewById(R.id.bottomLayout).findViewById(4));
 			String word5 = bottomAnimation5.getText().toString();
 			}
 			if(bottomAnimation3.getCurrentTextColor() != Color.WHITE && bottomAnimation4.getCurrentTextColor() == Color.WHITE && bottomAnimation5.getCurrentTextColor() == Color.WHITE){
-				 bottomAnimation3 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(3));	
+				 bottomAnimation3 = ((TextView) findViewById(R.id.bottomLayout).findViewById(3));	
 				String word3 = bottomAnimation3.getText().toString();
 			}
 			if(bottomAnimation3.getCurrentTextColor() != Color.WHITE && bottomAnimation4.getCurrentTextColor() == Color.WHITE && bottomAnimation5.getCurrentTextColor() != Color.WHITE){
 	
-				 bottomAnimation4 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(3));	
+				 bottomAnimation4 = ((TextView) findViewById(R.id.bottomLayout).findViewById(3));	
 				String word4 = bottomAnimation4.getText().toString();
 			}
 			if(bottomAnimation3.getCurrentTextColor() == Color.WHITE && bottomAnimation4.getCurrentTextColor() == Color.WHITE && bottomAnimation5.getCurrentTextColor() != Color.WHITE){
-				 bottomAnimation5 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(3));	
+				 bottomAnimation5 = ((TextView) findViewById(R.id.bottomLayout).findViewById(3));	
 				String word5 = bottomAnimation5.getText().toString();
 			
 			}
@@ -1163,24 +1163,24 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			bottomAnimation5.startAnimation(animation1);
 
 		}
-		else if(this.j==5)
+		else if(this.hintWordCount==5)
 		{
 			if(bottomAnimation3.getCurrentTextColor() != Color.WHITE && bottomAnimation4.getCurrentTextColor() != Color.WHITE){
 			
-			bottomAnimation3 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(3));	
-			bottomAnimation4 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(4));
+			bottomAnimation3 = ((TextView) findViewById(R.id.bottomLayout).findViewById(3));	
+			bottomAnimation4 = ((TextView) findViewById(R.id.bottomLayout).findViewById(4));
 			
 			String word3 = bottomAnimation3.getText().toString();
 			String word4 = bottomAnimation4.getText().toString();
 			}
 			if(bottomAnimation3.getCurrentTextColor() !=Color.WHITE && bottomAnimation4.getCurrentTextColor() ==Color.WHITE){
 			
-			bottomAnimation3 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(3));	
+			bottomAnimation3 = ((TextView) findViewById(R.id.bottomLayout).findViewById(3));	
 			String word3 = bottomAnimation3.getText().toString();
 			}
 			if(bottomAnimation3.getCurrentTextColor() ==Color.WHITE && bottomAnimation4.getCurrentTextColor() !=Color.WHITE){
 			
-			bottomAnimation4 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(3));	
+			bottomAnimation4 = ((TextView) findViewById(R.id.bottomLayout).findViewById(3));	
 			String word4 = bottomAnimation4.getText().toString();
 			}
 			bottomAnimation.startAnimation(animation1);
@@ -1190,11 +1190,11 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			bottomAnimation4.startAnimation(animation1);
 
 		}
-		else if(this.j==4)
+		else if(this.hintWordCount==4)
 		{
 			if(bottomAnimation3.getCurrentTextColor() == Color.WHITE){
 			
-				bottomAnimation3 = ((TextView)(Object)((RelativeLayout)findViewById(R.id.bottomLayout)).findViewById(3));	
+				bottomAnimation3 = ((TextView) findViewById(R.id.bottomLayout).findViewById(3));	
 				String word3 = bottomAnimation3.getText().toString();
 			}
 			
@@ -1203,20 +1203,20 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			bottomAnimation2.startAnimation(animation1);
 			bottomAnimation3.startAnimation(animation1);
 		}	
-		else if(this.j==3)
+		else if(this.hintWordCount==3)
 		{
 			
 			bottomAnimation.startAnimation(animation1);
 			bottomAnimation1.startAnimation(animation1);
 			bottomAnimation2.startAnimation(animation1);
 		}
-		else if(this.j==2)
+		else if(this.hintWordCount==2)
 		{
 			
 			bottomAnimation.startAnimation(animation1);
 			bottomAnimation1.startAnimation(animation1);
 		}
-		else if(this.j==1)
+		else if(this.hintWordCount==1)
 		{
 			
 			bottomAnimation.startAnimation(animation1);
@@ -1227,18 +1227,18 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 
 			if( hintNO == 1 || hintNO == 2){
 			
-				if(this.j >=3)
+				if(this.hintWordCount >=3)
 				{
 					bottomAnimation.startAnimation(animation1);
 					bottomAnimation1.startAnimation(animation1);
 					bottomAnimation2.startAnimation(animation1);
 				}
-				else if(this.j==2)
+				else if(this.hintWordCount==2)
 				{
 					bottomAnimation.startAnimation(animation1);
 					bottomAnimation1.startAnimation(animation1);
 				}
-				else if(this.j==1)
+				else if(this.hintWordCount==1)
 				{
 					
 					bottomAnimation.startAnimation(animation1);
@@ -1262,7 +1262,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			cross_sound();
 			isExit = false;
 		
-			if(msg.equals("purchase popup")){
+			if(openPopup.equals("purchase popup")){
 				
 				resumeTimer();
 			scalePopupInside((RelativeLayout) findViewById(R.id.purchaseInnerPopup));
@@ -1286,7 +1286,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		isExit=true;
 			
 		((RelativeLayout) findViewById(R.id.hintPopup)).bringToFront();
-		((RelativeLayout) findViewById(R.id.hintPopup)).setVisibility(0);
+		findViewById(R.id.hintPopup).setVisibility(View.VISIBLE);
 		
 		((TextView) findViewById(R.id.txt_purchasehint1)).setTypeface(Typeface.createFromAsset(getAssets(), "bookos.ttf"));
 		((TextView) findViewById(R.id.txt_purchasehint2)).setTypeface(Typeface.createFromAsset(getAssets(), "bookos.ttf"));
@@ -1307,7 +1307,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				cross_sound();
 				isExit = false;
 			
-			if(msg.equals("hint popup")){
+			if(openPopup.equals("hint popup")){
 				
 				resumeTimer();
 		
@@ -1339,21 +1339,21 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		Log.e("scale_firstCharacter", "remainingWords= "+remainingWords);
 		if(remainingWords >= 3)
 		{
-			j =3;
+			hintWordCount =3;
 		}
 		else if(remainingWords == 2)
 		{
-			j =2;
+			hintWordCount =2;
 		}
 		else if(remainingWords == 1)
 		{
-			j =1;
+			hintWordCount =1;
 		}
-		Log.e("scale_firstCharacter", "j= "+j);		
-		((RelativeLayout) findViewById(R.id.mainLayout)).setVisibility(0);
-	    final TextView txt_to_scale1 = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(scaleX+","+scaleY);
-	    final TextView txt_to_scale2 = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(scaleX2+","+scaleY2);
-	    final TextView txt_to_scale3 = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(scaleX3+","+scaleY3);
+		Log.e("scale_firstCharacter", "j= "+hintWordCount);		
+		findViewById(R.id.mainLayout).setVisibility(View.VISIBLE);
+	    final TextView txt_to_scale1 = (TextView) findViewById(R.id.mainLayout).findViewWithTag(scaleX+","+scaleY);
+	    final TextView txt_to_scale2 = (TextView) findViewById(R.id.mainLayout).findViewWithTag(scaleX2+","+scaleY2);
+	    final TextView txt_to_scale3 = (TextView) findViewById(R.id.mainLayout).findViewWithTag(scaleX3+","+scaleY3);
 		
 		// The letters scale from 30% to full size. REVERSE with 3 repeats gives four one-second
 		// passes.
@@ -1363,7 +1363,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		
 		animation.setDuration(1000);
 		
-		animation.setRepeatMode(animation.REVERSE);
+		animation.setRepeatMode(Animation.REVERSE);
 		animation.setRepeatCount(3);
 		animation.setAnimationListener(new AnimationListener() {
 			
@@ -1374,7 +1374,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				((ImageView)findViewById(R.id.pause)).setClickable(false);
 				((ImageView)findViewById(R.id.hint)).setClickable(false);
 				
-				if(j ==3 )
+				if(hintWordCount ==3 )
 				{
 				txt_to_scale1.setBackgroundColor(Color.parseColor("#0ab031"));
 				txt_to_scale1.setTextColor(Color.parseColor("#ffffff"));
@@ -1383,14 +1383,14 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				txt_to_scale3.setBackgroundColor(Color.parseColor("#0ab031"));
 				txt_to_scale3.setTextColor(Color.parseColor("#ffffff"));
 				}
-				else if(j == 2)
+				else if(hintWordCount == 2)
 				{
 					txt_to_scale1.setBackgroundColor(Color.parseColor("#0ab031"));
 					txt_to_scale1.setTextColor(Color.parseColor("#ffffff"));
 					txt_to_scale2.setBackgroundColor(Color.parseColor("#0ab031"));
 					txt_to_scale2.setTextColor(Color.parseColor("#ffffff"));
 				}
-				else if(j == 1)
+				else if(hintWordCount == 1)
 				{
 					txt_to_scale1.setBackgroundColor(Color.parseColor("#0ab031"));
 					txt_to_scale1.setTextColor(Color.parseColor("#ffffff"));					
@@ -1412,18 +1412,18 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				((ImageView)findViewById(R.id.pause)).setClickable(true);
 				((ImageView)findViewById(R.id.hint)).setClickable(true);
 				
-				if(j == 3)
+				if(hintWordCount == 3)
 				{
 					setBg(scaleX,scaleY,txt_to_scale1);
 					setBg(scaleX2,scaleY2,txt_to_scale2);
 					setBg(scaleX3,scaleY3,txt_to_scale3);
 				}
-				else if(j == 2)
+				else if(hintWordCount == 2)
 				{
 					setBg(scaleX,scaleY,txt_to_scale1);
 					setBg(scaleX2,scaleY2,txt_to_scale2);
 				}
-				else if(j ==1)
+				else if(hintWordCount ==1)
 				{
 					setBg(scaleX,scaleY,txt_to_scale1);
 				}
@@ -1462,28 +1462,28 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			}
 			});		
 
-		if(j == 3){
+		if(hintWordCount == 3){
 			
 		txt_to_scale1.startAnimation(animation);
 		txt_to_scale2.startAnimation(animation);
 		txt_to_scale3.startAnimation(animation);
 		}
-		else if(j==2){
+		else if(hintWordCount==2){
 			txt_to_scale1.startAnimation(animation);
 			txt_to_scale2.startAnimation(animation);
 		}
-		else if(j==1){
+		else if(hintWordCount==1){
 			txt_to_scale1.startAnimation(animation);
 		}
 	}
 	
 	
-	private void findFirstCharachter(String hint1_word,int wordNo)
+	private void locateWord(String hint1_word,int wordNo)
 	{  
 
 
 		Log.e("findFirstCharachter", "hint1_word= "+hint1_word+ " wordNo= "+wordNo);
-		// Direction flags are reset per word because setNextDirection reads them as the result of
+		// Direction flags are reset per word because matchesInAnyDirection reads them as the result of
 		// the latest search.
 		flag_west=0;
 		flag_southwest=0;
@@ -1505,9 +1505,9 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				break;
 			for(y=0;y<COLS;y++)
 				{
-					((RelativeLayout) findViewById(R.id.mainLayout)).setVisibility(0);
+					findViewById(R.id.mainLayout).setVisibility(View.VISIBLE);
 					// Cell tags are the row and the column joined by a comma.
-					final TextView txt_char_to_check = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(x+","+y);
+					final TextView txt_char_to_check = (TextView) findViewById(R.id.mainLayout).findViewWithTag(x+","+y);
 						if(txt_char_to_check.getText().toString().equals(""+hint1_word.charAt(0)))
 						{		
 							
@@ -1552,7 +1552,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 							
 							// c2 is 1, so the search continues from the word's second letter
 							// starting at the neighbour of the matched cell.
-							if(setNextDirection(x, y, hint1_word.charAt(c2),c2,hint1_word,wordNo))
+							if(matchesInAnyDirection(x, y, hint1_word.charAt(c2),c2,hint1_word,wordNo))
 								{
 								flag_break = 1;
 								break;
@@ -1570,7 +1570,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	 * Directions are tried in a fixed order: east, west, north, south, north-west, north-east,
 	 * south-east, south-west. The first complete match wins.
 	 */
-	private Boolean setNextDirection(final int x,final int y, char nextchar, final int index,final  String hint1_word,final int wordNo)
+	private boolean matchesInAnyDirection(final int x,final int y, char nextchar, final int index,final  String hint1_word,final int wordNo)
 	{
 
 
@@ -1578,46 +1578,46 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		checkEast(x, y, nextchar,index,hint1_word,wordNo);
 		if(flag_east==1)
 		{
-			return (Boolean) true;	
+			return true;	
 		}
 		else
 		checkWest(x, y, nextchar,index,hint1_word,wordNo);
 		if(flag_west==1)
 		{
-			return (Boolean) true;	
+			return true;	
 		}
 		else
 		checkNorth(x, y, nextchar,index,hint1_word,wordNo);
 		if(flag_north==1){
-			return (Boolean) true;	
+			return true;	
 		}
 		else
 		checkSouth(x, y, nextchar,index,hint1_word,wordNo);
 		if(flag_south==1){
-			return (Boolean) true;	
+			return true;	
 		}
 		else
 		checkNorthWest(x, y, nextchar,index,hint1_word,wordNo);
 		if(flag_northwest==1){
-			return (Boolean) true;	
+			return true;	
 		}
 		else
 		checkNorthEast(x, y, nextchar,index,hint1_word,wordNo);
 		if(flag_northeast==1){
-			return (Boolean) true;	
+			return true;	
 		}
 		else
 		checkSouthEast(x, y, nextchar,index,hint1_word,wordNo);
 		if(flag_southeast==1){
-			return (Boolean) true;	
+			return true;	
 		}
 		else
 		checkSouthWest(x, y, nextchar,index,hint1_word,wordNo);
 		if(flag_southwest==1){
-			return (Boolean) true;	
+			return true;	
 		}
 		else{
-			return (Boolean) false;	
+			return false;	
 		}
 		
 		
@@ -1832,9 +1832,9 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	/**
 	 * wordNo selects which loc_to pair is overwritten; values outside 0–5 record nothing.
 	 */
-	private void getLocation(int x, int y,int wordNo) 
+	private void recordWordEnd(int x, int y,int wordNo) 
 	{
-		final TextView txt = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(x+","+y);
+		final TextView txt = (TextView) findViewById(R.id.mainLayout).findViewWithTag(x+","+y);
 		
 		if(wordNo == 0)
 		{
@@ -1872,17 +1872,16 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	private boolean checkNextChar( int x, int y, char nextChar, final int wordNo) 
 	{
 		
-		final TextView txt_char_to_check = (TextView)(Object)((RelativeLayout) findViewById(R.id.mainLayout)).findViewWithTag(x+","+y);
+		final TextView txt_char_to_check = (TextView) findViewById(R.id.mainLayout).findViewWithTag(x+","+y);
 		if(txt_char_to_check.getText().toString().equals(""+nextChar))
 		{		
-			final int wordNo1 = wordNo;
 			
-			getLocation(x,y,wordNo1);
+			recordWordEnd(x, y, wordNo);
 			
-			 return (Boolean) true;
+			 return true;
 		}
 		else
-			 return (Boolean) false;
+			 return false;
 		
 	}
 
@@ -1899,8 +1898,8 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				  // The countdown ticks every 50 ms. Tick 10 (0.5 s) starts the timer sound, ticks
 				  // 20 and 30 show "2" and "1", and tick 40 (2 s) stops the sound, matching the
 				  // 2000 ms delay in startGame. The timer cancels itself once gameStarted is true.
-				  final Timer timer = new Timer();
-		          timer.scheduleAtFixedRate(new TimerTask() {
+				  final Timer countdownTimer = new Timer();
+		          countdownTimer.scheduleAtFixedRate(new TimerTask() {
 		              @Override
 		              public void run() {
 		            	  if (!gameStarted) 
@@ -1917,8 +1916,8 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		            	  }
 		            	  else
 		            	  {
-		            		  timer.cancel();
-		            		  timer.purge();
+		            		  countdownTimer.cancel();
+		            		  countdownTimer.purge();
 		            	  }
 		                  
 		              }
@@ -1982,15 +1981,15 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				{
 					for(int y=0;y<COLS;y++)
 					{						
-						TextView tv = (TextView)(Object)gameLayout.findViewWithTag(x+","+y);
-						String s = ""+tv.getText().toString();
+						TextView tv = (TextView) gameLayout.findViewWithTag(x+","+y);
+						String s = tv.getText().toString();
 						int type = refrenceWrapper.getCase(this);
 						if(type==0){
-							tv.setText(""+s.toUpperCase());
+							tv.setText(s.toUpperCase());
 						}
 						else
 						{
-							tv.setText(""+s.toLowerCase());
+							tv.setText(s.toLowerCase());
 						}
 					}
 
@@ -2019,7 +2018,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		popups_sound();
 		final RelativeLayout newgameLayout = (RelativeLayout)findViewById(R.id.newGameLayout);
 		int opacity = 200; //from 0 to 255
-		int intColor = android.graphics.Color.argb(opacity, 0, 0, 0);
+		int intColor = Color.argb(opacity, 0, 0, 0);
 		newgameLayout.setBackgroundColor(intColor);
 	
 		if(isNewGame){
@@ -2166,17 +2165,17 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 
 	}
 
-	void setOnTouchListener(View v) {
+	void attachBoardTouchListener(View v) {
 
 		gameLayout.setOnTouchListener(new OnTouchListener() {
 
 			public boolean onTouch(View v, MotionEvent event) {
 				
-				menushow_sound();
+				word_making_sound();
 
-				// Despite its name, this returns true while the exit/hint/purchase popups (isExit)
+				// isAnyPopupOpen returns true while the exit/hint/purchase popups (isExit)
 				// or the new-game popup are up. Drag selection runs only when it returns false.
-				if (isNoPopupActive() == false) 
+				if (!isAnyPopupOpen()) 
 				{
 					
 				int X_Coordinate = (int) event.getX();
@@ -2192,7 +2191,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	
 				if (eventaction == MotionEvent.ACTION_DOWN) 
 				{
-					isUp = true;
+					isFingerDown = true;
 					if (stopTouchEvent) 
 					{
 						line = null;
@@ -2209,7 +2208,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 						// The stroke width is about two thirds of a cell; with cellWidth 90 it is
 						// 45 + 15 = 60. The colour cycles through the palette, and in grayscale
 						// mode the palette has a single entry.
-						line = new Lexicon(GameScreen.this,
+						line = new LineView(GameScreen.this,
 								color[colorCounter % color.length],
 								cellWidth/2 + cellWidth/6);	
 						// The counter grows on every touch-down, and the modulo keeps the palette
@@ -2239,7 +2238,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 					}
 				else if (eventaction == MotionEvent.ACTION_UP) 
 				{	
-						isUp = false;
+						isFingerDown = false;
 						// Old cell coordinates are reset to -1 so the first move of the next drag
 						// always counts as a change.
 						old_X = -1;
@@ -2304,8 +2303,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			yend = x * cellHeight+ cellHeight / 2;
 			line.onDrawSelf(xstart, ystart, xend, yend);
 			word = WordIdentifier.getWord_EAST(x3, y3 ,x, y, charArray);
-			boolean flagComplete = checkForCompletion(word);
-			if (flagComplete)
+			if (checkForCompletion(word))
 			{
 				saveCoordinates(xstart, ystart, xend, yend);
 			}
@@ -2329,8 +2327,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				line.onDrawSelf(xstart, ystart, xend, yend);
 				word = WordIdentifier.getWord_NORTHEAST(
 						x3, y3 ,x, y, charArray);
-				boolean flagComplete = checkForCompletion(word);
-				if (flagComplete) 
+				if (checkForCompletion(word)) 
 				{
 				saveCoordinates(xstart, ystart, xend, yend);
 				} 
@@ -2351,8 +2348,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 
 					word = WordIdentifier.getWord_NORTH(x3, y3,
 							x, y, charArray);
-					boolean flagComplete = checkForCompletion(word);
-					if (flagComplete) 
+					if (checkForCompletion(word)) 
 					{
 						saveCoordinates(xstart, ystart, xend, yend);
 					} 
@@ -2373,8 +2369,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 					line.onDrawSelf(xstart, ystart, xend, yend);
 					word = WordIdentifier.getWord_NORTHWEST(
 							x3, y3, x, y, charArray);
-					boolean flagComplete = checkForCompletion(word);
-					if (flagComplete) 
+					if (checkForCompletion(word)) 
 					{
 						saveCoordinates(xstart, ystart, xend, yend);
 					} 
@@ -2396,8 +2391,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				yend = x * cellHeight+ cellHeight / 2;
 				line.onDrawSelf(xstart, ystart, xend, yend);
 				word = WordIdentifier.getWord_WEST(x3, y3 ,x, y, charArray);
-				boolean flagComplete = checkForCompletion(word);
-				if (flagComplete) 
+				if (checkForCompletion(word)) 
 				{
 					saveCoordinates(xstart, ystart, xend, yend);
 									
@@ -2424,8 +2418,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				yend = x * cellHeight+ cellHeight / 2;
 				line.onDrawSelf(xstart, ystart, xend, yend);
 				word = WordIdentifier.getWord_EAST(x3, y3 ,x, y, charArray);
-				boolean flagComplete = checkForCompletion(word);
-				if (flagComplete) 
+				if (checkForCompletion(word)) 
 				{
 					saveCoordinates(xstart, ystart, xend, yend);
 				}
@@ -2448,8 +2441,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				yend = (x + 1) * cellHeight - cellHeight / 3;
 				line.onDrawSelf(xstart, ystart, xend, yend);
 				word = WordIdentifier.getWord_SOUTHEAST(x3, y3 ,x, y, charArray);
-				boolean flagComplete = checkForCompletion(word);
-				if (flagComplete) 
+				if (checkForCompletion(word)) 
 				{
 					saveCoordinates(xstart, ystart, xend, yend);
 				}
@@ -2469,8 +2461,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 
 					word = WordIdentifier.getWord_SOUTH(x3, y3,
 					x, y, charArray);
-					boolean flagComplete = checkForCompletion(word);
-					if (flagComplete) 
+					if (checkForCompletion(word)) 
 					{
 						saveCoordinates(xstart, ystart, xend, yend);
 					} 
@@ -2492,8 +2483,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 
 					line.onDrawSelf(xstart, ystart, xend, yend);
 					word = WordIdentifier.getWord_SOUTHWEST(x3, y3,x, y, charArray);
-					boolean flagComplete = checkForCompletion(word);
-					if (flagComplete) 
+					if (checkForCompletion(word)) 
 					{
 						saveCoordinates(xstart, ystart, xend, yend);
 
@@ -2515,8 +2505,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				yend = x * cellHeight+ cellHeight / 2;
 				line.onDrawSelf(xstart, ystart, xend, yend);
 				word = WordIdentifier.getWord_WEST(x3, y3 ,x, y, charArray);
-				boolean flagComplete = checkForCompletion(word);
-				if (flagComplete) 
+				if (checkForCompletion(word)) 
 				{
 					saveCoordinates(xstart, ystart, xend, yend);
 				} 
@@ -2564,7 +2553,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			wordList.remove(wordFind);
 			
 			((TextView)findViewById(R.id.wordLeftClassic)).setText(noOfSelectedWords+"/"+totalNoOfWords);
-			callForPostExecution(wordFind);
+			onWordFound(wordFind);
 			correct_word_sound();
 			return true;
 		} else 
@@ -2574,13 +2563,12 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	}
 	
 	
-	void callForPostExecution(String word) {
-		Log.e("WORD", ""+currentTimeSctring);
+	void onWordFound(String word) {
+		Log.e("WORD", currentTimeSctring);
 		Log.e("SCOR COUNT ", ""+scoreSecCount);
 		Log.e("WORD", ""+word.length());
 		
-		String newText = word;
-		new Anim().doTextAnimation(this,gameLayout,newText,textSize);
+		new Anim().doTextAnimation(this,gameLayout,word,textSize);
 
 		int swapIndex=0;
 		for(int i=0; i<tempWordList.length; i++)
@@ -2754,7 +2742,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			h = "0" + hour;
 		}
 		currentTimeSctring = h+":"+m+":"+s;	
-		return h + ":" + m + ":" + s;
+		return currentTimeSctring;
 	}
 
 	// after finish
@@ -2787,8 +2775,8 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				
 				if(currentTime <= 240)
 				{
-				checkLastHint();	//below 4 minutes, give hint	
-				IncreaseOneHint();
+				toggleHintGiven();	//below 4 minutes, give hint	
+				increaseOneHint();
 				}	
 				
 				if(currentTime <= 240)
@@ -2878,7 +2866,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	 * The stored flag flips between 0 and 1 on each reward, but counter_given_hint keeps the value
 	 * read before the flip.
 	 */
-	private void checkLastHint() {
+	private void toggleHintGiven() {
 		counter_given_hint = 0;
 		Log.e("checkLastHint", "checkLastHint");
 		getHintGiven();
@@ -2909,7 +2897,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	 * Because counter_given_hint holds the pre-flip value, rewards alternate: the first fast
 	 * finish adds a type-1 hint, the next a type-2 hint, and so on.
 	 */
-	private void IncreaseOneHint() {
+	private void increaseOneHint() {
 		
 		if(counter_given_hint == 0){
 			
@@ -2942,17 +2930,17 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			ResumeDataHandler.saveState(this);
 			
 
-			if(isNewGame == false)
+			if(!isNewGame)
 				onExit();
-			if(isNewGame == true)
+			if(isNewGame)
 				onNewGame();
 		
 			flag = true;
 		}else if((keyCode == KeyEvent.KEYCODE_BACK) && gameStarted) {
 
-			if(isNewGame == false)
+			if(!isNewGame)
 				onExit();
-			if(isNewGame == true)
+			if(isNewGame)
 				onNewGame();
 		
 			flag = true;
@@ -2968,7 +2956,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	
 	
 
-	public boolean isNoPopupActive(){
+	public boolean isAnyPopupOpen(){
 		boolean flag = false;
 		
 		if(isExit){
@@ -2992,23 +2980,23 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	     ((ImageView)findViewById(R.id.pause)).setClickable(true);
 	     ((ImageView)findViewById(R.id.hint)).setClickable(true);
 	     
-		if(msg.equals("popup visible")){
+		if(openPopup.equals("popup visible")){
 			((TextView) findViewById(R.id.txt_heading)).setTypeface(Typeface.createFromAsset(getAssets(), "bookos.ttf"));
 			((Button) findViewById(R.id.yesExitButton)).setTypeface(Typeface.createFromAsset(getAssets(), "bookos.ttf"));
 			((Button) findViewById(R.id.noExitButton)).setTypeface(Typeface.createFromAsset(getAssets(), "bookos.ttf"));
 			((Button) findViewById(R.id.reviewUsButton)).setTypeface(Typeface.createFromAsset(getAssets(), "bookos.ttf"));
-			((RelativeLayout) findViewById(R.id.exitLayout)).setBackgroundColor(0x00000000);
+			findViewById(R.id.exitLayout).setBackgroundColor(Color.TRANSPARENT);
 			}
-			else if(msg.equals("purchase popup")){
+			else if(openPopup.equals("purchase popup")){
 			
-			((RelativeLayout) findViewById(R.id.purchasePopup)).setBackgroundColor(0x00000000);
+			findViewById(R.id.purchasePopup).setBackgroundColor(Color.TRANSPARENT);
 			}
-			else if(msg.equals("hint popup")){
-			((RelativeLayout) findViewById(R.id.hintPopup)).setBackgroundColor(0x00000000);
+			else if(openPopup.equals("hint popup")){
+			findViewById(R.id.hintPopup).setBackgroundColor(Color.TRANSPARENT);
 			}
-			else if(msg.equals("no more hint popup")){
+			else if(openPopup.equals("no more hint popup")){
 			
-			((RelativeLayout) findViewById(R.id.nomorehintLayout)).setBackgroundColor(0x00000000);
+			findViewById(R.id.nomorehintLayout).setBackgroundColor(Color.TRANSPARENT);
 			}
 		
 		
@@ -3024,28 +3012,28 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		int FromY = 0;
 		int ToX = 0;
 		int ToY = 0;
-		if(msg.equals("popup visible")){
+		if(openPopup.equals("popup visible")){
 			ToY = ((RelativeLayout) findViewById(R.id.exitLayout)).getHeight();
 			}
-			else if(msg.equals("purchase popup")){
+			else if(openPopup.equals("purchase popup")){
 			
 			ToY = ((RelativeLayout) findViewById(R.id.purchasePopup)).getHeight();
 			
 			}
-			else if(msg.equals("hint popup")){
+			else if(openPopup.equals("hint popup")){
 			
 			ToY = ((RelativeLayout) findViewById(R.id.hintPopup)).getHeight();
 			
 			}
 		
-			else if(msg.equals("no more hint popup")){
+			else if(openPopup.equals("no more hint popup")){
 			
 			ToY = ((RelativeLayout) findViewById(R.id.nomorehintLayout)).getHeight();
 			
 			}
 		
 		// The popup slides up by the height of its outer layout. fillAfter keeps it off-screen
-		// until the end handler makes the layout invisible (visibility 4).
+		// until the end handler makes the layout invisible (INVISIBLE).
 		TranslateAnimation translateAnimation = new TranslateAnimation(FromX, ToX, FromY, -ToY);
 		translateAnimation.setDuration(700);
 		translateAnimation.setFillAfter(true);
@@ -3062,14 +3050,14 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 
 			public void onAnimationEnd(Animation animation) {
 			
-				if(msg.equals("popup visible")){
+				if(openPopup.equals("popup visible")){
 				
-				((RelativeLayout) findViewById(R.id.exitLayout)).setVisibility(4);
+				findViewById(R.id.exitLayout).setVisibility(View.INVISIBLE);
 				((ImageView)findViewById(R.id.Setting)).setClickable(true);
 				((ImageView)findViewById(R.id.pause)).setClickable(true);
 				((ImageView)findViewById(R.id.hint)).setClickable(true);
 				
-				msg = "";
+				openPopup = "";
 				
 				if(counter_popup_review==1){
 					
@@ -3079,15 +3067,15 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 					
 			
 				}
-				else if(msg.equals("purchase popup")){
+				else if(openPopup.equals("purchase popup")){
 				
-				((RelativeLayout) findViewById(R.id.purchasePopup)).setVisibility(4);
+				findViewById(R.id.purchasePopup).setVisibility(View.INVISIBLE);
 				
 				((ImageView)findViewById(R.id.Setting)).setClickable(true);
 				((ImageView)findViewById(R.id.pause)).setClickable(true);
 				((ImageView)findViewById(R.id.hint)).setClickable(true);
 			
-				msg = "";
+				openPopup = "";
 				
 				
 				if(counter_purchasehint==1){ 					
@@ -3097,14 +3085,14 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 					navigate().toPurchasePassportActivityForResult();					
 				}					
 				}
-				else if(msg.equals("hint popup")){
+				else if(openPopup.equals("hint popup")){
 								
 				((ImageView)findViewById(R.id.Setting)).setClickable(true);
 				((ImageView)findViewById(R.id.pause)).setClickable(true);
 				((ImageView)findViewById(R.id.hint)).setClickable(true);
 
-				((RelativeLayout) findViewById(R.id.hintPopup)).setVisibility(4);					
-				msg = "";
+				findViewById(R.id.hintPopup).setVisibility(View.INVISIBLE);					
+				openPopup = "";
 				
 								
 				if(counter_purchaseclicked==1)
@@ -3140,16 +3128,16 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				}									
 				}
 			
-				else if(msg.equals("no more hint popup")){
+				else if(openPopup.equals("no more hint popup")){
 				
 				((ImageView)findViewById(R.id.Setting)).setClickable(true);
 				((ImageView)findViewById(R.id.pause)).setClickable(true);
 				((ImageView)findViewById(R.id.hint)).setClickable(true);
 				
 				
-				((RelativeLayout) findViewById(R.id.hintPopup)).setVisibility(4);
+				findViewById(R.id.hintPopup).setVisibility(View.INVISIBLE);
 				
-				msg = "";
+				openPopup = "";
 									
 				if(counter_nomorehintyes==1)
 				 {					
@@ -3179,23 +3167,23 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		 
 		 stopTimer();
 		 final RelativeLayout relativeLayout1 = (RelativeLayout) findViewById(R.id.exitLayout);
-		Log.e("onExit", "isExit= "+isExit+" msg= "+msg);
+		Log.e("onExit", "isExit= "+isExit+" msg= "+openPopup);
 		if(isExit){
 			
 			isExit=false;
 			resumeTimer();
-			if(msg.equals("popup visible")){
+			if(openPopup.equals("popup visible")){
 				
 				Log.e("if", "scalePopupInside");
 			scalePopupInside((RelativeLayout) findViewById(R.id.exitInnerLayout));
 			}
-			else if(msg.equals("purchase popup")){
+			else if(openPopup.equals("purchase popup")){
 			scalePopupInside((RelativeLayout) findViewById(R.id.purchaseInnerPopup));
 			}
-			else if(msg.equals("hint popup")){
+			else if(openPopup.equals("hint popup")){
 			scalePopupInside((RelativeLayout) findViewById(R.id.hintInnerPopup));
 			}
-			else if(msg.equals("no more hint popup")){
+			else if(openPopup.equals("no more hint popup")){
 			scalePopupInside((RelativeLayout) findViewById(R.id.nomorehintInnerLayout));
 			}
 			
@@ -3204,12 +3192,12 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		else
 		{
 			isExit=true;			
-			// The exit popup opens only when no other popup is recorded in msg.
-			if(msg.equals("")){
+			// The exit popup opens only when no other popup is recorded in openPopup.
+			if(openPopup.equals("")){
 				
 				Log.e("if", "Bounce_Popup");
 				relativeLayout1.bringToFront();	
-				((RelativeLayout) findViewById(R.id.exitLayout)).setVisibility(0);
+				findViewById(R.id.exitLayout).setVisibility(View.VISIBLE);
 				
 			Bounce_Popup((RelativeLayout) findViewById(R.id.exitInnerLayout), "popup visible");
 			}
@@ -3245,16 +3233,16 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 					
 					resumeTimer();
 										
-					if(msg.equals("popup visible")){
+					if(openPopup.equals("popup visible")){
 					scalePopupInside((RelativeLayout) findViewById(R.id.exitInnerLayout));
 					}
-					else if(msg.equals("purchase popup")){
+					else if(openPopup.equals("purchase popup")){
 					scalePopupInside((RelativeLayout) findViewById(R.id.purchaseInnerPopup));
 					}
-					else if(msg.equals("hint popup")){
+					else if(openPopup.equals("hint popup")){
 					scalePopupInside((RelativeLayout) findViewById(R.id.hintInnerPopup));
 					}
-					else if(msg.equals("no more hint popup")){
+					else if(openPopup.equals("no more hint popup")){
 					scalePopupInside((RelativeLayout) findViewById(R.id.nomorehintInnerLayout));
 					}
 			}
@@ -3274,7 +3262,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 				
 					// The review screen opens only after the exit popup's close animation, through
 					// counter_popup_review.
-					if(msg.equals("popup visible")){
+					if(openPopup.equals("popup visible")){
 					counter_popup_review=1;
 					
 					scalePopupInside((RelativeLayout) findViewById(R.id.exitInnerLayout));
@@ -3291,7 +3279,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 					cross_sound();
 					isExit = false;
 				
-				if(msg.equals("popup visible")){
+				if(openPopup.equals("popup visible")){
 					
 					resumeTimer();
 			
@@ -3310,29 +3298,29 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		
 		// bounce the popup
 	private void Bounce_Popup(final RelativeLayout relativeLayout, final String header) {		
-		// msg records which popup is open. Both the close path and the back/pause handling branch
+		// openPopup records which popup is open. Both the close path and the back/pause handling branch
 		// on it, and it is cleared when a popup finishes sliding out.
 		popups_sound();
 		
-		msg = header;
+		openPopup = header;
 		
-		Log.e("Bounce_Popup", "msg= "+msg);
+		Log.e("Bounce_Popup", "msg= "+openPopup);
 		
-		if(msg.equals("popup visible")){
+		if(openPopup.equals("popup visible")){
 		
 		((RelativeLayout) findViewById(R.id.exitLayout)).setBackgroundColor(Color.parseColor("#80000000"));
 		
 		}
-		else if(msg.equals("purchase popup")){
+		else if(openPopup.equals("purchase popup")){
 		((RelativeLayout) findViewById(R.id.purchasePopup)).setBackgroundColor(Color.parseColor("#80000000"));
 		
 		}
-		else if(msg.equals("hint popup")){
+		else if(openPopup.equals("hint popup")){
 		((RelativeLayout) findViewById(R.id.hintPopup)).setBackgroundColor(Color.parseColor("#80000000"));
 		
 		}
 		
-		else if(msg.equals("no more hint popup")){
+		else if(openPopup.equals("no more hint popup")){
 		((RelativeLayout) findViewById(R.id.nomorehintLayout)).setBackgroundColor(Color.parseColor("#80000000"));
 		
 		}
@@ -3358,7 +3346,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	/**
 	 * This undoes a hint overlay: it resumes the clock, then clears and hides the canvas.
 	 */
-	private Runnable hideHint1 = new Runnable()
+	private Runnable hideHint = new Runnable()
 	{
 		public void run() 
 		{
@@ -3374,7 +3362,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		 popups_sound();
 			final RelativeLayout reviewLayout = (RelativeLayout)findViewById(R.id.reviewLayout);
 			int opacity = 200; //from 0 to 255
-			int intColor = android.graphics.Color.argb(opacity, 0, 0, 0);
+			int intColor = Color.argb(opacity, 0, 0, 0);
 			reviewLayout.setBackgroundColor(intColor);
 		
 			if(isReview){
@@ -3429,7 +3417,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	
 		super.onPause();
 		   stopTimer();
-		   unregisterReceiver(receiver); //Unregister a previously registered BroadcastReceiver		
+		   unregisterReceiver(phoneStateReceiver); //Unregister a previously registered BroadcastReceiver		
 			ActivityReference.getActivityReference(GameScreen.this).getBackgroundSound().main_sound.pause();
 	}
 
@@ -3460,7 +3448,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		    
 		    // While the keyguard is up the timer is not started here; TimerBroadcastReceiver
 		    // starts it on ACTION_USER_PRESENT.
-		    if(locked==false && isPopupActive ==false){
+		    if(!locked && !isPopupActive){
 		    if(timer==null)
 		       startTimer();   
 		      }
@@ -3468,7 +3456,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		    IntentFilter filter = new IntentFilter();
 		    filter.addAction(Intent.ACTION_USER_PRESENT);
 		    registerReceiver(timerBroadcast, filter);
-		    registerReceiver(receiver, i);
+		    registerReceiver(phoneStateReceiver, phoneStateFilter);
 		    startTimer();
 		   }
 		}
@@ -3477,11 +3465,11 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if(gameFinish == false)
+		if(!gameFinish)
 		{
-			if(gameStarted == true)
+			if(gameStarted)
 			{
-				if(!isUp)
+				if(!isFingerDown)
 					ResumeDataHandler.saveState(this);
 			}
 		}
@@ -3495,7 +3483,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			filter = new IntentFilter();
 			filter.addAction(Intent.ACTION_USER_PRESENT);
 			registerReceiver(timerBroadcast, filter);
-			registerReceiver(receiver, i);
+			registerReceiver(phoneStateReceiver, phoneStateFilter);
 			super.onStart();
 		}
 
@@ -3506,7 +3494,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		 {
 		  // This restarts the clock after the user unlocks the device, but only if no timer is
 		  // running.
-		  if (intent.getAction().equalsIgnoreCase(Intent.ACTION_USER_PRESENT) && timer==null && isPopupActive==false) 
+		  if (intent.getAction().equalsIgnoreCase(Intent.ACTION_USER_PRESENT) && timer==null && !isPopupActive) 
 		  {
 		   startTimer();
 		  } 
@@ -3546,7 +3534,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			referenceWrapper.addRecordStore(GameScreen.this, "COUNTER_HINT_PURCHASE", "3");			
 		}
 		
-		if(msg.equals("purchase popup")){
+		if(openPopup.equals("purchase popup")){
 		
 		resumeTimer();
 		// This flag defers opening the purchase screen until the purchase popup has slid away.
@@ -3575,7 +3563,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 		if(ActivityReference.getActivityReference(GameScreen.this).getSoundHandler().getGameSound())
 		ActivityReference.getActivityReference(GameScreen.this).getSoundManager().playSound(4);
 	}
-	private void menushow_sound() 
+	private void word_making_sound() 
 	{
 		if(ActivityReference.getActivityReference(GameScreen.this).getSoundHandler().getGameSound())
 		ActivityReference.getActivityReference(GameScreen.this).getSoundManager().playSound(2);
@@ -3655,7 +3643,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			ShowGame.drawWordList(GameScreen.this);
 			ShowGame.setStringInWordLIst(GameScreen.this, Typeface.createFromAsset(getAssets(), "bookos.ttf"));
 			 ((TextView)findViewById(R.id.wordLeftClassic)).setText(noOfSelectedWords + "/"+ totalNoOfWords);
-			setOnTouchListener(null);
+			attachBoardTouchListener(null);
 			// Found-word lines and list highlights are redrawn only when a saved state was read.
 			if (data != null) 
 			{
@@ -3671,7 +3659,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 	}
 ///////////////////////TextViewAnamation
 	
-	class myThread extends Thread {
+	class CountdownThread extends Thread {
 		int counter = 1;
 
 		public void run() {
@@ -3679,7 +3667,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			counter = 1;
 
 			// This loop cycles 3, 2, 1 once a second until onPostExecute sets loop to true.
-			while (loop == false) {
+			while (!loop) {
 				runOnUiThread(new Runnable() {
 
 					@Override

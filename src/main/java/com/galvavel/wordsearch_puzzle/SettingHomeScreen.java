@@ -141,7 +141,7 @@ public class SettingHomeScreen extends ListActivity {
 					ActivityReference.getActivityReference(this).getBackgroundSound().main_sound.pause();
 				}
 				
-	            new getJsonData().execute();
+	            new LoadNewAppsTask().execute();
 	         
 	       }
 	       else
@@ -169,7 +169,7 @@ public class SettingHomeScreen extends ListActivity {
                   
     }
     
-    private class getJsonData extends AsyncTask<Void, Void, Void> {
+    private class LoadNewAppsTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -187,7 +187,7 @@ public class SettingHomeScreen extends ListActivity {
             if(isURLReachable()){                    
                // fetch the apps list from the server
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall("http://puzzleapps.example/puzzle/wordsearch/newapps_and_commingsoon.txt",  1);
+            String jsonStr = sh.makeServiceCall("http://puzzleapps.example/puzzle/wordsearch/newapps_and_commingsoon.txt",  ServiceHandler.GET);
          
             Log.e("doInBackground", "jsonStr= "+jsonStr);
             if (jsonStr != null) {
@@ -317,7 +317,7 @@ public class SettingHomeScreen extends ListActivity {
              urlc.setConnectTimeout(10000);
              try {
 				urlc.connect();
-				 if (urlc.getResponseCode() == 200) {
+				 if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				    	 Log.e("Connection", "Success !");
 				    	 isURLAvailable = true;
 					     }
@@ -342,7 +342,7 @@ public class SettingHomeScreen extends ListActivity {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-    	if(hasFocus==true){
+    	if(hasFocus){
     		getMusicCounter();
     		if(counter_music==0){
     			ActivityReference.getActivityReference(this).getBackgroundSound().main_sound.start();

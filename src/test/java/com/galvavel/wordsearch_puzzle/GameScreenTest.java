@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.galvavel.wordsearch_puzzle.classes.Lexicon;
+import com.galvavel.wordsearch_puzzle.classes.LineView;
 import com.galvavel.wordsearch_puzzle.classes.ShowGame;
 import com.galvavel.wordsearch_puzzle.datastructure.ResumeDataHandler;
 import com.galvavel.wordsearch_puzzle.datastructure.ScoreHandler;
@@ -97,7 +97,7 @@ public class GameScreenTest extends AppTest {
 		assertEquals(1, game.coordinate_X1.size());
 		int lines = 0;
 		for (int i = 0; i < game.gameLayout.getChildCount(); i++)
-			if (game.gameLayout.getChildAt(i) instanceof Lexicon)
+			if (game.gameLayout.getChildAt(i) instanceof LineView)
 				lines++;
 		assertEquals(1, lines);
 	}
@@ -134,11 +134,11 @@ public class GameScreenTest extends AppTest {
 
 		click(game, R.id.pause);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.exitLayout).getVisibility());
-		assertTrue(game.isNoPopupActive());
+		assertTrue(game.isAnyPopupOpen());
 		click(game, R.id.noExitButton);
 		idle(1000);
 		assertEquals(View.INVISIBLE, game.findViewById(R.id.exitLayout).getVisibility());
-		assertFalse(game.isNoPopupActive());
+		assertFalse(game.isAnyPopupOpen());
 
 		click(game, R.id.pause);
 		click(game, R.id.reviewUsButton);
@@ -175,7 +175,7 @@ public class GameScreenTest extends AppTest {
 		assertEquals(Color.parseColor("#999999"), listEntry(again, word).getCurrentTextColor());
 		boolean line = false;
 		for (int i = 0; i < again.gameLayout.getChildCount(); i++)
-			line |= again.gameLayout.getChildAt(i) instanceof Lexicon;
+			line |= again.gameLayout.getChildAt(i) instanceof LineView;
 		assertTrue(line);
 		assertTrue(again.sec >= 37);
 	}

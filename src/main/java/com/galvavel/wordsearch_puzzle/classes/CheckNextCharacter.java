@@ -8,13 +8,6 @@ public class CheckNextCharacter
 	 */
 	public static Boolean check(char nxtChar, String nearest_word_found_yet)
 	{
-		Boolean flag = true;
-		
-		if(nxtChar == nearest_word_found_yet.charAt(0)){
-			flag = true;
-		}else{
-			flag = false;
-		}
-		return flag;
+		return nxtChar == nearest_word_found_yet.charAt(0);
 	}
 }

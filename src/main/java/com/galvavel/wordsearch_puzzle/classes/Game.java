@@ -73,7 +73,6 @@ public class Game {
 		
 			wordList.add(wordStringArray[i]);
 				
-		int nextCount=count+1;
 		refrenceWrapper.addRecordStore(activity, "GAME_COUNT",  count+"");
 	}
 

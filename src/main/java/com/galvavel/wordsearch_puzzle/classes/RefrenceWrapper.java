@@ -56,7 +56,7 @@ public class RefrenceWrapper {
 		isGridSizeChanged=true;
 		addRecordStore(activity, "GRID_SZIE", value+"");
 		
-		Constants constant= new Constants(activity);
+		new Constants(activity);
 	}
 	
 	public int getLanguage(Activity activity){
@@ -152,17 +152,15 @@ public class RefrenceWrapper {
 	
 	public String getRecordStore(Activity activity, String name) {
 		SharedPreferences myPrefs = activity.getSharedPreferences(activity.getPackageName(),
-				activity.MODE_PRIVATE);
+				Activity.MODE_PRIVATE);
 
-		String song_counter = myPrefs.getString(name, null); // return null
-																// or value
-		return song_counter;
+		return myPrefs.getString(name, null);
 	}
 
 	public void addRecordStore(Activity activity, String name, String value) {
 
 		SharedPreferences myPrefs = activity.getSharedPreferences(activity.getPackageName(),
-				activity.MODE_PRIVATE);// creating shared prefrences
+				Activity.MODE_PRIVATE);// creating shared prefrences
 
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();// Creating an
 																// Editor

@@ -34,11 +34,11 @@ public class SampleExpandableListAdapter extends BaseExpandableListAdapter imple
  
     private static final int GROUP_ITEM_RESOURCE = R.layout.group_item;
     
-    public static  String MY_VARAIBLE;
-    public static String MY_VARAIBLE1;
+    public static  String ON_LABEL;
+    public static String OFF_LABEL;
 
-    public static String MY_VARAIBLE2;
-    public static String MY_VARAIBLE3;
+    public static String UPPERCASE_LABEL;
+    public static String LOWERCASE_LABEL;
 
     // ===========================================================
     // Fields
@@ -70,22 +70,22 @@ public class SampleExpandableListAdapter extends BaseExpandableListAdapter imple
         
         this.face = mFace;
         
-    	MY_VARAIBLE = activity.getResources().getString(R.string.On);
-    	MY_VARAIBLE1 = activity.getResources().getString(R.string.Off);
-    	MY_VARAIBLE2 = activity.getResources().getString(R.string.Uppercase);
-    	MY_VARAIBLE3 = activity.getResources().getString(R.string.Lowercase);
+    	ON_LABEL = activity.getResources().getString(R.string.On);
+    	OFF_LABEL = activity.getResources().getString(R.string.Off);
+    	UPPERCASE_LABEL = activity.getResources().getString(R.string.Uppercase);
+    	LOWERCASE_LABEL = activity.getResources().getString(R.string.Lowercase);
         
         data[0][0] = "";
-        data[1][0] = MY_VARAIBLE;
-        data[1][1] = MY_VARAIBLE1;
+        data[1][0] = ON_LABEL;
+        data[1][1] = OFF_LABEL;
         
         // The stored value is the child index: reverse match 0 lets backward drags score, so
         // child 0 reads On.
-        data[2][0] = MY_VARAIBLE;
-        data[2][1] = MY_VARAIBLE1;
+        data[2][0] = ON_LABEL;
+        data[2][1] = OFF_LABEL;
         
-        data[3][0] = MY_VARAIBLE2;
-        data[3][1] = MY_VARAIBLE3;
+        data[3][0] = UPPERCASE_LABEL;
+        data[3][1] = LOWERCASE_LABEL;
         
         initListData(activity);
         refrenceWrapper = RefrenceWrapper.getRefrenceWrapper(activity);
@@ -160,7 +160,6 @@ public class SampleExpandableListAdapter extends BaseExpandableListAdapter imple
 						onNewGame(cPos);
 					}
 				
-				View[] child = view0;
 				
 			}
 			else
@@ -348,13 +347,11 @@ public class SampleExpandableListAdapter extends BaseExpandableListAdapter imple
 			ViewGroup parent) {
 		View v = convertView;
 		
-		long id = getGroupId(groupId);
-		
 		// Group id equals the position, so it indexes listData directly. listData[i][0] is the
 		// heading and listData[i][1] is the subheading.
-		String group = listData[(int) id][0];
+		String group = listData[groupId][0];
 		
-		final	String group_message = listData[(int) id][1];
+		final	String group_message = listData[groupId][1];
 		
 		if(group !=null)
 		{
@@ -393,7 +390,7 @@ public class SampleExpandableListAdapter extends BaseExpandableListAdapter imple
 	  * Listeners are reattached on each call so they capture the latest requested size. Every
 	  * button closes the popup through scalePopupInside.
 	  */
-	 public void onNewGame(final int gridSizeChanged)
+	 public void onNewGame(final int newGridSize)
 	    {
 	    	dialog_exit.show();
 	    	Bounce_Popup((RelativeLayout) dialog_exit.findViewById(R.id.newGameInnerLayout),"popup visible");
@@ -409,12 +406,12 @@ public class SampleExpandableListAdapter extends BaseExpandableListAdapter imple
 					// The old size must be read before setGridSize, so its radio image can be
 					// cleared afterwards. Both indices must point to views already rendered in
 					// view0.
-					int c = refrenceWrapper.getGridSize(context);
+					int oldGridSize = refrenceWrapper.getGridSize(context);
 					
-					refrenceWrapper.setGridSize(context,gridSizeChanged);
+					refrenceWrapper.setGridSize(context,newGridSize);
 					
 					   ((ImageView)view0[refrenceWrapper.currentGridSize].findViewById(R.id.imageView1)).setImageResource(R.drawable.active_radio_btn);
-					   ((ImageView)view0[c].findViewById(R.id.imageView1)).setImageResource(R.drawable.radio_btn);
+					   ((ImageView)view0[oldGridSize].findViewById(R.id.imageView1)).setImageResource(R.drawable.radio_btn);
 					
 					scalePopupInside((RelativeLayout) dialog_exit.findViewById(R.id.newGameInnerLayout));
 				}

@@ -163,7 +163,6 @@ public class ShowGame {
 
 		TableLayout gameContainer1 = new TableLayout(gscreen);
 		int k = 0;
-		int CurWord=0;
 		int total=gscreen.totalNoOfWords;
 		// Splits the words over three rows; with a remainder the first two rows take one extra
 		// each and the third takes what is left, e.g. 10 words give 4, 4, 2 and 9 give 3, 3, 3.
@@ -196,9 +195,8 @@ public class ShowGame {
 				case Configuration.SCREENLAYOUT_SIZE_LARGE:
 					text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, GameScreen.wordListTextSize +2 );
 					break;
-				// 4 is the value of the extra-large screen size bucket, given a bigger font than
-				// large screens.
-				case 4:
+				// Extra-large screens get a bigger font than large ones.
+				case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 					text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, GameScreen.wordListTextSize + 3);
 					break;
 				default:
@@ -211,11 +209,10 @@ public class ShowGame {
 				text1.setId(k);
 				// Placeholder text; setStringInWordLIst replaces it with the real word.
 				text1.setText("" + k);
-				(k)++;
+				k++;
 
 				cont1.addView(text1, text_LP);
 				row1.addView(cont1);
-				CurWord++;
 			}
 
 			gameContainer1.addView(row1);
@@ -265,7 +262,7 @@ public class ShowGame {
 			// Each line gets a colour picked at random from gameScreen.color, so a redraw can
 			// change the colours, and the stroke width is cellWidth/2 + cellWidth/6, e.g. 30 + 10
 			// = 40 for a 60-pixel cell.
-			Lexicon line_action =new Lexicon(gameScreen,gameScreen.color[new Random().nextInt(gameScreen.color.length)],(gameScreen.cellWidth/2)+(gameScreen.cellWidth/6));
+			LineView line_action =new LineView(gameScreen,gameScreen.color[new Random().nextInt(gameScreen.color.length)],(gameScreen.cellWidth/2)+(gameScreen.cellWidth/6));
 			line_action.onDrawSelf(gameScreen.data.coordinate_X1.get(i),
 					gameScreen.data.coordinate_Y1.get(i), gameScreen.data.coordinate_X2.get(i),
 					gameScreen.data.coordinate_Y2.get(i));
@@ -346,8 +343,7 @@ public class ShowGame {
 				Intent intent = new Intent(context, gotoClass);
 				context.startActivity(intent);
 				// Assumes the context is an Activity, otherwise the cast fails.
-				Activity activity=(Activity) context;
-				activity.finish();
+				((Activity) context).finish();
 			}
 		});
 		Button alert_noButton=(Button) layout.findViewById(R.id.alert_noButton);

@@ -16,7 +16,7 @@ public class ScoreHandler {
 	public static void saveBestTime(Context context, int time){
 
 		SharedPreferences mySharedPreferences = context.getSharedPreferences(MYPREFS,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putInt("BestTime", time);
 		editor.commit();
@@ -25,7 +25,7 @@ public class ScoreHandler {
 	public static int getBestTime(Context context){
 
 		SharedPreferences pref = context.getSharedPreferences(MYPREFS,
-				0);
+				Context.MODE_PRIVATE);
 		// Returns -1 when no best time has been saved yet.
 		int time = pref.getInt("BestTime", -1);
 		System.out.println("Shared "+time);

@@ -189,7 +189,7 @@ public class MyView extends View {
 		if(wordcounter == 3 || wordcounter == 5||wordcounter == 7||wordcounter == 11||
 				wordcounter == 6||wordcounter == 10 || wordcounter == 14 || wordcounter == 15
 				|| wordcounter == 23|| wordcounter == 25|| wordcounter == 26|| wordcounter == 27
-				|| wordcounter == 29|| wordcounter == 32| wordcounter == 33)
+				|| wordcounter == 29|| wordcounter == 32|| wordcounter == 33)
 		{
 			canvas.drawLine(fromX, fromY, toX, toY, paint);
 			// Leftward growth in 5 pixel steps until the target x is reached.
@@ -200,7 +200,7 @@ public class MyView extends View {
 				}
 			} else if (wordcounter == 6 || wordcounter == 10 || wordcounter == 14 || wordcounter == 15
 					|| wordcounter == 23|| wordcounter == 25|| wordcounter == 27|| wordcounter == 29
-					|| wordcounter == 32| wordcounter == 33) {
+					|| wordcounter == 32|| wordcounter == 33) {
 				if ( toX<checkFromX) {
 					toX+=5;
 				}

@@ -8,12 +8,12 @@ import android.view.View;
 /**
  * The line drawn over a selection or a found word, in board coordinates.
  */
-public class Lexicon extends View {
+public class LineView extends View {
 
 	private Paint paint;
 	private int x1, y1, x2, y2;
 
-	public Lexicon(Context context, int color, int strokeWidth) {
+	public LineView(Context context, int color, int strokeWidth) {
 		super(context);
 		paint = new Paint();
 		paint.setAntiAlias(true);
