@@ -3,6 +3,7 @@ package com.galvavel.wordsearch_puzzle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -45,7 +46,7 @@ public abstract class AppTest {
 	/** Rows and columns of each of the 8 directions: E, W, N, S, NE, NW, SE, SW. */
 	static final int[][] DIRECTIONS = { { 0, 1 }, { 0, -1 }, { -1, 0 }, { 1, 0 }, { -1, 1 }, { -1, -1 }, { 1, 1 }, { 1, -1 } };
 
-	Context app;
+	Application app;
 
 	@Before
 	public void setUpHost() throws Exception {
@@ -73,7 +74,7 @@ public abstract class AppTest {
 
 	/** A private field of an object, as the tests read app and stand-in state. */
 	static Object field(Object object, String name) throws Exception {
-		java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+		Field field = object.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(object);
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import org.acra.ACRA;
@@ -22,8 +21,8 @@ public class CrashReportTest extends AppTest {
 
 		ACRA.getErrorReporter().handleException(new IllegalStateException("boom"));
 		waitFor(() -> app.getString(R.string.app_crash).equals(ShadowToast.getTextOfLatestToast()));
-		waitFor(() -> shadowOf((Application) app).peekNextStartedActivity() != null);
-		Intent mail = shadowOf((Application) app).getNextStartedActivity();
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent mail = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("crashreports@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("boom"));

@@ -51,13 +51,13 @@ public class HintTest extends AppTest {
 			MyView_Hint line = (MyView_Hint) canvas.getChildAt(i);
 			int[] from = cellAt(game, (int[]) field(line, "loc_from"));
 			int[] to = cellAt(game, (int[]) field(line, "loc_to"));
-			int[] word = locate(game.charArray, hinted.get(i));
-			assertEquals(word[0], from[0]);
-			assertEquals(word[1], from[1]);
-			int length = hinted.get(i).length() - 1;
-			assertEquals(word[0] + length * DIRECTIONS[word[2]][0], to[0]);
-			assertEquals(word[1] + length * DIRECTIONS[word[2]][1], to[1]);
-			assertEquals(HINT_CODES[word[2]], field(line, "wordcounter"));
+			int[] start = locate(game.charArray, hinted.get(i));
+			assertEquals(start[0], from[0]);
+			assertEquals(start[1], from[1]);
+			int steps = hinted.get(i).length() - 1;
+			assertEquals(start[0] + steps * DIRECTIONS[start[2]][0], to[0]);
+			assertEquals(start[1] + steps * DIRECTIONS[start[2]][1], to[1]);
+			assertEquals(HINT_CODES[start[2]], field(line, "wordcounter"));
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.galvavel.wordsearch_puzzle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,7 +226,7 @@ public class PromotionTest extends AppTest {
 		assertEquals("com.example.promoted.two", sdk.getMoreAppsData().get(0).getPromotionPackage());
 
 		sdk.sessionExpire();
-		assertEquals(null, Util.util);
+		assertNull(Util.util);
 		assertFalse(Util.getUtil(app).popupShown);
 	}
 }
