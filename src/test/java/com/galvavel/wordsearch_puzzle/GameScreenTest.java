@@ -2,6 +2,7 @@ package com.galvavel.wordsearch_puzzle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Play, find a word, finish, pause popup, resume, public helpers. */
 public class GameScreenTest extends AppTest {
 
-	static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	static String text(GameScreen game, int id) {
@@ -66,9 +67,9 @@ public class GameScreenTest extends AppTest {
 		for (char[] row : game.charArray)
 			grid.append(row);
 		assertEquals(puzzles[0], grid.toString());
-		for (int row = 0; row < 10; row++)
-			for (int col = 0; col < 7; col++)
-				assertEquals("" + puzzles[0].charAt(row * 7 + col),
+		for (int row = 0; row < game.ROWS; row++)
+			for (int col = 0; col < game.COLS; col++)
+				assertEquals("" + puzzles[0].charAt(row * game.COLS + col),
 						((TextView) game.gameLayout.findViewWithTag(row + "," + col)).getText().toString());
 		String[] words = puzzles[1].split(",");
 		TableLayout rows = (TableLayout) ((ViewGroup) ((ViewGroup) ((ViewGroup) game.findViewById(R.id.bottomLayout))
@@ -173,10 +174,10 @@ public class GameScreenTest extends AppTest {
 		assertFalse(again.wordList.contains(word));
 		assertEquals("1/" + again.totalNoOfWords, text(again, R.id.wordLeftClassic));
 		assertEquals(Color.parseColor("#999999"), listEntry(again, word).getCurrentTextColor());
-		boolean line = false;
+		boolean hasLine = false;
 		for (int i = 0; i < again.gameLayout.getChildCount(); i++)
-			line |= again.gameLayout.getChildAt(i) instanceof LineView;
-		assertTrue(line);
+			hasLine |= again.gameLayout.getChildAt(i) instanceof LineView;
+		assertTrue(hasLine);
 		assertTrue(again.sec >= 37);
 	}
 
@@ -193,7 +194,7 @@ public class GameScreenTest extends AppTest {
 		game.onNewGame();
 		click(game, R.id.yesButton);
 		idle(2500);
-		assertFalse(new String(first).equals(new String(game.charArray[0])));
+		assertNotEquals(new String(first), new String(game.charArray[0]));
 		assertEquals(View.VISIBLE, game.findViewById(R.id.reviewLayout).getVisibility());
 		click(game, R.id.reviewNowButton);
 		assertEquals("ok", stored("REVIEW"));
