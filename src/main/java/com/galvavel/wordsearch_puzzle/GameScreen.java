@@ -3033,7 +3033,7 @@ public class GameScreen extends BlundellActivity implements MainMenu,AppNetworkC
 			}
 		
 		// The popup slides up by the height of its outer layout. fillAfter keeps it off-screen
-		// until the end handler makes the layout invisible (INVISIBLE).
+		// until the end handler makes the layout invisible.
 		TranslateAnimation translateAnimation = new TranslateAnimation(FromX, ToX, FromY, -ToY);
 		translateAnimation.setDuration(700);
 		translateAnimation.setFillAfter(true);
